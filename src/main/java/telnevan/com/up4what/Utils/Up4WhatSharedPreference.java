@@ -2,7 +2,7 @@ package telnevan.com.up4what.Utils;
 
 import android.content.SharedPreferences;
 
-import telnevan.com.up4what.controller.managers.Up4WhatApplicationClass;
+import telnevan.com.up4what.Up4WHAT;
 
 /**
  * Lazy singleton that is not synchronized; the application context must already be available
@@ -14,7 +14,7 @@ public class Up4WhatSharedPreference
 	/**
 	 * Opens the preferences file named by the empty string in mode 0 (private).
 	 */
-	private SharedPreferences sharedPreferences = Up4WhatApplicationClass.getAppContext().getSharedPreferences("", 0);
+	private SharedPreferences sharedPreferences = Up4WHAT.getAppContext().getSharedPreferences("", 0);
 	private SharedPreferences.Editor editor = sharedPreferences.edit();
 	public static Up4WhatSharedPreference getInstance()
 	{
