@@ -366,11 +366,10 @@ public class ServicesActivity extends AppCompatActivity {
                     });
 
                     _btnPlace = (Button) dialogView.findViewById(R.id.btnPlace);
-                    // These values are read once, while the dialog is being built. Later spinner
-                    // selections do not update _strServiceName. _strSubServiceName is changed only
-                    // by the add-sub-service dialog below.
-                    final String _strServiceName = (String) _serviceSpinner.getSelectedItem();
-                    _strSubServiceName = (String) _spinner_SubService.getSelectedItem();
+                    // The spinners are read when Create is tapped. _strSubServiceName holds only a
+                    // sub-service typed in the add-sub-service dialog below, which wins over the
+                    // sub-service spinner.
+                    _strSubServiceName = null;
                     final Button _btnDescription = (Button) dialogView.findViewById(R.id.btnDescription);
                     final EditText _desc_edittext = (EditText) dialogView.findViewById(R.id.desc_edittext);
                     final EditText _editTextLocationName = (EditText) dialogView.findViewById(R.id.txtViewPlanTitle);
@@ -476,8 +475,8 @@ public class ServicesActivity extends AppCompatActivity {
                                 if (!_boolIsErrorHappened) {
 
                                     ServiceProvider _ServiceProvider = new ServiceProvider();
-                                    _ServiceProvider.setService(_strServiceName);
-                                    _ServiceProvider.setSubService(_strSubServiceName);
+                                    _ServiceProvider.setService((String) _serviceSpinner.getSelectedItem());
+                                    _ServiceProvider.setSubService(_strSubServiceName != null ? _strSubServiceName : (String) _spinner_SubService.getSelectedItem());
                                     // Latitude and longitude are sent as decimal strings. For
                                     // example, 30.0444 becomes "30.0444".
                                     _ServiceProvider.setLatitude(String.valueOf(place.getLatLng().latitude));
