@@ -384,7 +384,8 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             }
             else{
                 if (_listStrFriends.size() > 0) {
-
+                    if(Build.VERSION.SDK_INT >= 11) { new AddFriendsToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+                    else{ new AddFriendsToServer().execute();}
                  }
 
                 //Navigate to Plan Activity

@@ -16,6 +16,8 @@ import com.twitter.sdk.android.core.TwitterException;
 
 import io.fabric.sdk.android.services.concurrency.AsyncTask;
 
+import telnevan.com.up4what.Classes.Services.ReadContactsService;
+
 /**
  * Listens only for the Digits upload-complete broadcast; any other action is ignored.
  */
@@ -56,6 +58,9 @@ public class MyResultReceiver extends BroadcastReceiver {
             // FLAG_ACTIVITY_NEW_TASK.
             _intentMyFriendsActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(_intentMyFriendsActivity);
+
+            // Copies the phone book into the Contact table, once.
+            context.startService(new Intent(context, ReadContactsService.class));
 
         }
     }
