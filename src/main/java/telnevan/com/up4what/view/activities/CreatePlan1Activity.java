@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -32,6 +33,7 @@ import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.location.places.ui.PlacePicker;
+import com.google.android.gms.maps.model.LatLng;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import io.fabric.sdk.android.Fabric;
@@ -41,6 +43,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
+import telnevan.com.up4what.Classes.API.APIs;
 import telnevan.com.up4what.R;
 import telnevan.com.up4what.Utils.Network;
 import telnevan.com.up4what.model.DB.Plan;
@@ -58,6 +61,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 	Button _btnCategory;
 	createCustomPlan _createCustomPlan;
+	LatLng _latLngPlace;
 
 	String date;
 	Boolean _boolIsbtnDateClicked = false;
@@ -271,7 +275,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				// A plan is accepted only when the title is non-empty and the category, date and
 				// place buttons no longer show their placeholder labels "Category", "Day and time"
 				// and "Place". Renaming those labels in the layout would bypass this check.
-				if (plan.getTitle().equals("") || plan.getCategory().equals("Category") || plan.getDate().equals("Day and time") || plan.getPlace().equals("Place")) {
+				if (plan.getTitle().equals("") || plan.getCategory().equals("Category") || btnDateTime.getText().toString().equals("Day and time") || plan.getPlace().equals("Place")) {
 					_boolIfValidData = false;
 				} else {
 					_boolIfValidData = true;
@@ -288,15 +292,12 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					_createCustomPlan.Place.City = "Dubai";
 					_createCustomPlan.Place.Country = "UAE";
 
-					_createCustomPlan.Place.Latitude = "1234567890";
-					_createCustomPlan.Place.Longitude = "987565151";
+					_createCustomPlan.Place.Latitude = String.valueOf(_latLngPlace.latitude);
+					_createCustomPlan.Place.Longitude = String.valueOf(_latLngPlace.longitude);
 					_createCustomPlan.Place.Name = plan.getPlace();
 					_createCustomPlan.Enable_End_Time = enableEndTimeSwitch.isChecked();
-					if (enableEndTimeSwitch.isChecked()) {
-						// In the confirm path, End_Time is set here, after the picker wrote its
-						// own value. The invite path keeps the value from the picker.
-						_createCustomPlan.End_Time = "9/4/2016 13:00:00";
-					} else {
+					// The end time is the one the picker wrote; without the switch there is none.
+					if (!enableEndTimeSwitch.isChecked()) {
 						_createCustomPlan.End_Time = "";
 					}
 					// Public takes the state of the restricted-to-invite switch.
@@ -539,7 +540,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				}
 
 				Boolean _boolIfValidData = false;
-				if (plan.getTitle().equals("") || plan.getCategory().equals("Category") || plan.getDate().equals("Day and time") || plan.getPlace().equals("Place")) {
+				if (plan.getTitle().equals("") || plan.getCategory().equals("Category") || btnDateTime.getText().toString().equals("Day and time") || plan.getPlace().equals("Place")) {
 					_boolIfValidData = false;
 				} else {
 					_boolIfValidData = true;
@@ -557,8 +558,8 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					_createCustomPlan.Place.City = "Dubai";
 					_createCustomPlan.Place.Country = "UAE";
 
-					_createCustomPlan.Place.Latitude = "1234567890";
-					_createCustomPlan.Place.Longitude = "987565151";
+					_createCustomPlan.Place.Latitude = String.valueOf(_latLngPlace.latitude);
+					_createCustomPlan.Place.Longitude = String.valueOf(_latLngPlace.longitude);
 					_createCustomPlan.Place.Name = plan.getPlace();
 					_createCustomPlan.Enable_End_Time = enableEndTimeSwitch.isChecked();
 					_createCustomPlan.Public = restrictedToInviteSwitch.isChecked();
@@ -620,6 +621,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				// The place name becomes the button text, which the validity check later compares
 				// with "Place".
 				btnPlace.setText(place.getName());
+				_latLngPlace = place.getLatLng();
 				btnPlace.setTextColor(Color.WHITE);
 				btnPlace.setBackgroundColor(getResources().getColor(R.color.create_plan_button_background));
 
@@ -657,8 +659,9 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 		if (monthOfYear < 10) {
 			_strMonthOfYear = "0" + monthOfYear;
+		} else {
+			_strMonthOfYear = String.valueOf(monthOfYear);
 		}
-		_strMonthOfYear = String.valueOf(monthOfYear);
 
 		// Kept in a field because the time callback builds the full value later, for example
 		// "05/10/2016".
@@ -769,11 +772,15 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 		@Override
 		protected String doInBackground(String... params) {
-			String _strPlanID = null;
 			// Saved so onPostExecute can pass the local id on to the friends screen.
 			_strPlanDBID = params[0];
 
-			return _strPlanID;
+			APIs _apis = new APIs();
+			SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+			String _strDeviceToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+			String _accessToken = _apis.getAccessToken(spre.getString("UserID", null), _strDeviceToken);
+			// The server's plan id, or null when the plan could not be sent.
+			return _apis.createCustomPlan(_accessToken, _createCustomPlan);
 		}
 	}
 

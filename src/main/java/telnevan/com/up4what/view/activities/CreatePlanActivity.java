@@ -2,9 +2,11 @@ package telnevan.com.up4what.view.activities;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -22,8 +24,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import telnevan.com.up4what.Classes.API.APIs;
 import telnevan.com.up4what.R;
 import telnevan.com.up4what.model.DB.Plan;
+import telnevan.com.up4what.model.DB.QuickPlan;
 import telnevan.com.up4what.model.DB.Up4WhatDB;
 import telnevan.com.up4what.model.DTO.InterestDTO;
 import telnevan.com.up4what.model.DTO.up4what;
@@ -309,8 +313,8 @@ public class CreatePlanActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a progress dialog and then always reports success: the background step returns true
-     * without any work, and onPostExecute ignores the result and opens the plan screen.
+     * Shows a progress dialog, stores one quick plan per selected category and sends them to the
+     * server, then opens the plan screen.
      */
     class SendQuickPlanToServer extends AsyncTask<String,Integer,Boolean>
     {
@@ -343,6 +347,36 @@ public class CreatePlanActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean _boolIsVerified = true;
+            SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+            Up4WhatDB _up4WhatDB = new Up4WhatDB(CreatePlanActivity.this);
+            _up4WhatDB.Open();
+            for (Button _btnCategory : _listBtnsSelectedCategory) {
+                // The button shows the interest on its first line and the chosen time on its second.
+                String[] _arrayStrLines = _btnCategory.getText().toString().split(System.getProperty("line.separator"));
+                List<InterestDTO> _listInterest = _up4WhatDB.getSelectedInterestsByInterestName(_arrayStrLines[0]);
+                up4what _up4what = new up4what();
+                if (_listInterest.size() > 0)
+                    _up4what.InterestID = Integer.valueOf(_listInterest.get(0).getId());
+                _up4what.UpTime = _arrayStrLines[1];
+                _listUp4WHAT.add(_up4what);
+
+                QuickPlan _quickPlan = new QuickPlan();
+                _quickPlan.InterestID = _listInterest.size() > 0 ? _listInterest.get(0).getId() : null;
+                _quickPlan.InterestName = _arrayStrLines[0];
+                _quickPlan.UpTime = _up4what.UpTime;
+                _quickPlan.CreatorUserID = spre.getString("UserID", null);
+                _quickPlan.CreatorFBID = spre.getString("UserFBID", null);
+                _quickPlan.CreatorPhoneNnumber = spre.getString("UserPhoneNumber", null);
+                _quickPlan.CreatorFirstName = spre.getString("UserFirstName", null);
+                _quickPlan.CreatorLastName = spre.getString("UserLastName", null);
+                _up4WhatDB.InsertQuickPlan(_quickPlan);
+            }
+            _up4WhatDB.Close();
+
+            APIs _apis = new APIs();
+            String _strDeviceToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            String _accessToken = _apis.getAccessToken(spre.getString("UserID", null), _strDeviceToken);
+            _apis.createQuickPlan(_accessToken, _listUp4WHAT);
             return _boolIsVerified;
         }
     }

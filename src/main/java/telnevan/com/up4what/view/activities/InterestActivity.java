@@ -53,8 +53,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
         selectedInterests = up4WhatDB.getSelectedInterests();
         up4WhatDB.Close();
 
-        // An empty interest table is passed to fillInterestData, which has an empty body, so the
-        // list stays empty and every button is hidden.
+        // An empty interest table is seeded by fillInterestData, one interest per button.
         if(interests == null || interests.size() == 0) {
             fillInterestData();
         }
@@ -88,7 +87,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                                 button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.rounded_rectangle, 0, 0, 0);
                                 Drawable img2 = getResources().getDrawable(R.mipmap.selected_interest_icon);
                                 img2.setBounds(0, 0, 30, 30);
-                                button.setCompoundDrawables(img, null, null, null);
+                                button.setCompoundDrawables(img2, null, null, null);
                                 continue Child;
                             }
                         }
@@ -157,8 +156,22 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    /**
+     * Fills interests from the interests array, with ids "1", "2" and on, and stores them in the
+     * InterestsAll table.
+     */
     private void fillInterestData() {
-
+        String[] _strInterests = getResources().getStringArray(R.array.interests);
+        for (int i = 0; i < _strInterests.length; i++) {
+            Interests _interest = new Interests();
+            _interest.ID = String.valueOf(i + 1);
+            _interest.Interest = _strInterests[i];
+            interests.add(_interest);
+        }
+        Up4WhatDB up4WhatDB = new Up4WhatDB(this);
+        up4WhatDB.Open();
+        up4WhatDB.InsertAllInterest(interests);
+        up4WhatDB.Close();
     }
 
     @Override

@@ -1,0 +1,243 @@
+package telnevan.com.up4what.view.activities;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.DialogFragment;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import telnevan.com.up4what.AppTest;
+import telnevan.com.up4what.Classes.API.APIs;
+import telnevan.com.up4what.R;
+import telnevan.com.up4what.model.DB.FaceBookFriends;
+import telnevan.com.up4what.model.DB.QuickPlan;
+import telnevan.com.up4what.model.DB.Up4WhatDB;
+import telnevan.com.up4what.model.DTO.InterestDTO;
+import telnevan.com.up4what.model.DTO.UserUp4What;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PlansTest extends AppTest {
+    static final String[] NINE = {"Food", "Drinks", "Clubbing", "Cinema", "Travel", "Live Event", "Beach", "Yoga", "Pampering"};
+
+    /** A registered user with the nine interests that InterestActivity stores. */
+    private void registeredWithInterests() {
+        UserUp4What user = new UserUp4What();
+        user.PhoneNumber = "+201001234567";
+        prefs().edit().putString("UserID", new APIs().registerUser(user)).putString("UserFirstName", "Mona").commit();
+        List<InterestDTO> interests = new ArrayList<>();
+        for (int i = 0; i < NINE.length; i++)
+            interests.add(new InterestDTO(String.valueOf(i + 1), NINE[i], true));
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        db.insertSelectedInterests(interests);
+        db.Close();
+    }
+
+    private List<String> planRows() {
+        ListView list = launch(PlanActivity.class).findViewById(R.id.listViewPlans);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            rows.add((String) list.getAdapter().getItem(i));
+        return rows;
+    }
+
+    private Button interestButton(InterestActivity activity, int i) {
+        return (Button) ((RelativeLayout) activity.findViewById(R.id.relative_layout)).getChildAt(i);
+    }
+
+    @Test
+    public void interestsAreSeededPickedAndToppedUp() {
+        InterestActivity interests = launch(InterestActivity.class);
+        assertEquals("Food", interestButton(interests, 0).getText().toString());
+        assertEquals("Coffee", interestButton(interests, 11).getText().toString());
+        interestButton(interests, 9).performClick();
+        interestButton(interests, 10).performClick();
+        interestButton(interests, 10).performClick();
+        shadowOf(interests).clickMenuItem(R.id.Done);
+        assertEquals("Please select minimum three interests and maximum nine interests", toast());
+        assertNull(nextStarted());
+
+        interestButton(interests, 10).performClick();
+        interestButton(interests, 11).performClick();
+        shadowOf(interests).clickMenuItem(R.id.Done);
+        assertEquals(PlanActivity.class.getName(), nextStarted());
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        List<InterestDTO> selected = db.getSelectedInterests();
+        db.Close();
+        assertEquals(9, selected.size());
+        List<String> names = new ArrayList<>();
+        for (InterestDTO interest : selected)
+            names.add(interest.getInterest());
+        assertTrue(names.containsAll(java.util.Arrays.asList("Culture", "Shisha", "Coffee")));
+
+        InterestActivity again = launch(InterestActivity.class);
+        assertTrue(interestButton(again, 9).getCompoundDrawables()[0] instanceof BitmapDrawable);
+        assertFalse(interestButton(again, 6).getCompoundDrawables()[0] instanceof BitmapDrawable);
+        interestButton(again, 6).performClick();
+        assertEquals("you can't select more than 9 interests", toast());
+        again.onBackPressed();
+        assertEquals(MyFriendsActivity.class.getName(), nextStarted());
+        Robolectric.buildActivity(InterestActivity.class, new Intent(app, InterestActivity.class).putExtra("IsFromEdit", true)).setup().get().onBackPressed();
+        assertEquals(ProfileActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void quickPlansAreStoredSentAndListed() throws Exception {
+        registeredWithInterests();
+        CreatePlanActivity create = launch(CreatePlanActivity.class);
+        click(create, R.id.btnFab);
+        assertEquals("Please select at least on interest to create a quick plan", toast());
+        click(create, R.id.btnCinema);
+        click(create, R.id.btnTonight);
+        click(create, R.id.btnYoga);
+        click(create, R.id.btnFood);
+        click(create, R.id.btnNow);
+        click(create, R.id.btnDrinks);
+        assertEquals("You can't select more than three interest in quick plan", toast());
+        click(create, R.id.btnFab);
+        await(() -> PlanActivity.class.getName().equals(nextStarted()));
+        assertEquals("Your quick plans has been created", toast());
+
+        List<JsonObject> sent = server.quickPlans();
+        assertEquals(3, sent.size());
+        assertEquals("4", sent.get(0).get("InterestID").getAsString());
+        assertEquals("Tonight", sent.get(0).get("UpTime").getAsString());
+        assertEquals("Today", sent.get(1).get("UpTime").getAsString());
+        assertEquals("Now", sent.get(2).get("UpTime").getAsString());
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        List<QuickPlan> stored = db.GetQuickPlans();
+        db.Close();
+        assertEquals("Cinema", stored.get(0).InterestName);
+        assertEquals("1", stored.get(0).CreatorUserID);
+        assertTrue(planRows().contains("Cinema - Tonight"));
+    }
+
+    private void pick(Activity activity, String tag, DialogInterface.OnClickListener set) {
+        activity.getFragmentManager().executePendingTransactions();
+        android.app.Dialog dialog = ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog();
+        set.onClick(dialog, 0);
+        ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Fills the custom plan: the date and time picked are 5 January 2027, 09:05. */
+    private CreatePlan1Activity customPlan(boolean endTime) {
+        CreatePlan1Activity create = launch(CreatePlan1Activity.class);
+        ((EditText) create.findViewById(R.id.txtViewPlanTitle)).setText("Movie night");
+
+        click(create, R.id.btnCategory);
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        ViewGroup rows = (ViewGroup) popup.getContentView();
+        assertEquals(9, rows.getChildCount());
+        assertEquals("Drinks", ((TextView) ((TableRow) rows.getChildAt(1)).getChildAt(0)).getText().toString());
+        ((TableRow) rows.getChildAt(3)).getChildAt(0).performClick();
+        assertEquals("Cinema", ((Button) create.findViewById(R.id.btnCategory)).getText().toString());
+
+        click(create, R.id.btn_Day_and_Time);
+        pick(create, "datePicker", (d, w) -> ((DatePickerDialog) d).updateDate(2027, 0, 5));
+        pick(create, "Time_Picker", (d, w) -> ((TimePickerDialog) d).updateTime(9, 5));
+        assertEquals("05/01/2027 09:05:00", ((Button) create.findViewById(R.id.btn_Day_and_Time)).getText().toString());
+        if (endTime) {
+            ((Switch) create.findViewById(R.id.switch_enable_end_time)).setChecked(true);
+            idle();
+            pick(create, "datePicker", (d, w) -> ((DatePickerDialog) d).updateDate(2027, 10, 25));
+            pick(create, "Time_Picker", (d, w) -> ((TimePickerDialog) d).updateTime(23, 30));
+        }
+
+        click(create, R.id.btnPlace);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("name", "Zawya Cinema").putExtra("latitude", 30.04).putExtra("longitude", 31.24));
+        shadowOf(app).getNextStartedActivity();
+        return create;
+    }
+
+    @Test
+    public void customPlanIsStoredSentAndListed() throws Exception {
+        registeredWithInterests();
+        CreatePlan1Activity create = customPlan(true);
+        click(create, R.id.btnConfirmPlan);
+        await(() -> server.plans().size() == 1);
+        await(() -> PlanActivity.class.getName().equals(nextStarted()));
+
+        JsonObject plan = server.plans().get(0);
+        assertEquals("Movie night", plan.get("Title").getAsString());
+        assertEquals(4, plan.get("Interest").getAsInt());
+        assertEquals("05/01/2027 09:05:00", plan.get("Time").getAsString());
+        assertEquals("25/11/2027 23:30:00", plan.get("End_Time").getAsString());
+        assertEquals("30.04", plan.getAsJsonObject("Place").get("Latitude").getAsString());
+        assertEquals("31.24", plan.getAsJsonObject("Place").get("Longitude").getAsString());
+        assertEquals("Zawya Cinema", plan.getAsJsonObject("Place").get("Name").getAsString());
+        assertEquals(1, planRows().size());
+        assertTrue(planRows().get(0).startsWith("Movie night - Cinema - 05/01/2027"));
+    }
+
+    @Test
+    public void customPlanNeedsItsData() {
+        registeredWithInterests();
+        CreatePlan1Activity create = launch(CreatePlan1Activity.class);
+        ((EditText) create.findViewById(R.id.txtViewPlanTitle)).setText("Picnic");
+        ((Button) create.findViewById(R.id.btnCategory)).setText("Beach");
+        ((Button) create.findViewById(R.id.btnPlace)).setText("Ain Sokhna");
+        click(create, R.id.btnConfirmPlan);
+        assertEquals("Please insert missing data to complete your custom plan", toast());
+        ((Button) create.findViewById(R.id.btn_Day_and_Time)).setText("05/01/2027 09:05:00");
+        ((EditText) create.findViewById(R.id.txtViewPlanTitle)).setText("");
+        click(create, R.id.btnConfirmPlan);
+        assertEquals("Please insert missing data to complete your custom plan", toast());
+        assertNull(nextStarted());
+        assertEquals(0, planRows().size());
+    }
+
+    @Test
+    public void friendsAreInvitedToThePlan() throws Exception {
+        registeredWithInterests();
+        FaceBookFriends friend = new FaceBookFriends();
+        friend.FriendID = "101";
+        friend.FriendName = "Hana Samir";
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        db.InsertFaceBookFriend(friend);
+        db.Close();
+
+        CreatePlan1Activity create = customPlan(false);
+        click(create, R.id.btnInviteFriends);
+        await(() -> server.plans().size() == 1);
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MyFriendsActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("1", started[0].getStringExtra("PlanServerID"));
+
+        MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, started[0]).setup().get();
+        ListView list = friends.findViewById(R.id.listViewFriends);
+        list.getChildAt(0).findViewById(R.id.ImageViewAddfriend).performClick();
+        shadowOf(friends).clickMenuItem(R.id.Invite);
+        await(() -> PlanActivity.class.getName().equals(nextStarted()));
+        assertEquals("[101]", server.invitesTo(1).toString());
+        db.Open();
+        assertEquals("[101]", db.GetPlanFriends(started[0].getStringExtra("PlanID")).toString());
+        db.Close();
+        assertNull(prefs().getString("FromPlan", null));
+    }
+}
