@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlansTest extends AppTest {
-    static final String[] NINE = {"Food", "Drinks", "Clubbing", "Cinema", "Travel", "Live Event", "Beach", "Yoga", "Pampering"};
+    static final String[] NINE = {"Food", "Drinks", "Clubbing", "Culture", "Travel", "Live Event", "Beach", "Yoga", "Pampering"};
 
     /** A registered user with the nine interests that InterestActivity stores. */
     private void registeredWithInterests() {
@@ -110,6 +110,7 @@ public class PlansTest extends AppTest {
         CreatePlanActivity create = launch(CreatePlanActivity.class);
         click(create, R.id.btnFab);
         assertEquals("Please select at least on interest to create a quick plan", toast());
+        assertEquals("Culture", ((Button) create.findViewById(R.id.btnCinema)).getText().toString());
         click(create, R.id.btnCinema);
         click(create, R.id.btnTonight);
         click(create, R.id.btnYoga);
@@ -130,9 +131,14 @@ public class PlansTest extends AppTest {
         Up4WhatDB db = new Up4WhatDB(app).Open();
         List<QuickPlan> stored = db.GetQuickPlans();
         db.Close();
-        assertEquals("Cinema", stored.get(0).InterestName);
+        assertEquals("Culture", stored.get(0).InterestName);
         assertEquals("1", stored.get(0).CreatorUserID);
-        assertTrue(planRows().contains("Cinema - Tonight"));
+        assertTrue(planRows().contains("Culture - Tonight"));
+        PlanActivity home = launch(PlanActivity.class);
+        click(home, R.id.btnCreatePlan);
+        assertEquals(CreatePlanActivity.class.getName(), nextStarted());
+        click(home, R.id.btnProfile);
+        assertEquals(ProfileActivity.class.getName(), nextStarted());
     }
 
     private void pick(Activity activity, String tag, DialogInterface.OnClickListener set) {
@@ -154,7 +160,7 @@ public class PlansTest extends AppTest {
         assertEquals(9, rows.getChildCount());
         assertEquals("Drinks", ((TextView) ((TableRow) rows.getChildAt(1)).getChildAt(0)).getText().toString());
         ((TableRow) rows.getChildAt(3)).getChildAt(0).performClick();
-        assertEquals("Cinema", ((Button) create.findViewById(R.id.btnCategory)).getText().toString());
+        assertEquals("Culture", ((Button) create.findViewById(R.id.btnCategory)).getText().toString());
 
         click(create, R.id.btn_Day_and_Time);
         pick(create, "datePicker", (d, w) -> ((DatePickerDialog) d).updateDate(2027, 0, 5));
@@ -191,7 +197,7 @@ public class PlansTest extends AppTest {
         assertEquals("31.24", plan.getAsJsonObject("Place").get("Longitude").getAsString());
         assertEquals("Zawya Cinema", plan.getAsJsonObject("Place").get("Name").getAsString());
         assertEquals(1, planRows().size());
-        assertTrue(planRows().get(0).startsWith("Movie night - Cinema - 05/01/2027"));
+        assertTrue(planRows().get(0).startsWith("Movie night - Culture - 05/01/2027"));
     }
 
     @Test
