@@ -178,7 +178,7 @@ public class FriendsTest extends AppTest {
         prefs().edit().putString("FromPlan", "Plan").commit();
         MyFriendsActivity fromPlan = launch(MyFriendsActivity.class);
         SearchView search = fromPlan.findViewById(R.id.FriendsSearch);
-        assertTrue(shown(fromPlan, R.id.FriendsSearch));
+        assertEquals(android.view.View.VISIBLE, search.getVisibility());
         search.setQuery("AN", false);
         ListView list = fromPlan.findViewById(R.id.listViewFriends);
         assertEquals(2, list.getAdapter().getCount());
