@@ -32,7 +32,7 @@ public class SubServicesActivity extends AppCompatActivity {
             _typedArraySubs.recycle();
         }
         ListView _listViewSubServices = (ListView) findViewById(R.id.listViewSubServices);
-        _listViewSubServices.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, _strSubServicesNames));
+        _listViewSubServices.setAdapter(new ArrayAdapter<>(this, R.layout.raw_light_text, _strSubServicesNames));
     }
 
     @Override

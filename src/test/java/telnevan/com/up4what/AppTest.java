@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.Layout;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +79,20 @@ public abstract class AppTest {
     protected String nextStarted() {
         Intent intent = shadowOf(app).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * The text lies within the screen's width, is light on the app's dark background and breaks
+     * between words only (measured for real in the NATIVE graphics mode).
+     */
+    protected void assertReadable(TextView view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(view.getText() + " is cut off", at[0] + view.getWidth() <= view.getRootView().getWidth());
+        assertTrue(view.getText() + " is dark", Color.luminance(view.getCurrentTextColor()) > 0.5f);
+        Layout layout = view.getLayout();
+        for (int i = 0; i < layout.getLineCount() - 1; i++)
+            assertTrue(view.getText() + " breaks inside a word", Character.isWhitespace(layout.getText().charAt(layout.getLineEnd(i) - 1)));
     }
 
     protected String toast() {

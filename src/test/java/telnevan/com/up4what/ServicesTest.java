@@ -51,6 +51,7 @@ public class ServicesTest extends AppTest {
         ListView subs = sub.findViewById(R.id.listViewSubServices);
         assertEquals("Restaurants", subs.getAdapter().getItem(0));
         assertEquals(3, subs.getAdapter().getCount());
+        assertReadable((TextView) subs.getChildAt(0));
         sub.onBackPressed();
         assertEquals(ServicesActivity.class.getName(), nextStarted());
         ListView again = launch(ServicesActivity.class).findViewById(R.id.listView_Services);

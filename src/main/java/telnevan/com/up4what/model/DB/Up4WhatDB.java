@@ -26,12 +26,7 @@ public class Up4WhatDB {
     public static final String FaceBookFriendsColFriendImageURL = "FriendImageURL";
     public static final String FaceBookFriendsColFriendType = "FriendType";
 
-    /**
-     * Resolves to the same table as InterestsAllTableName. Friend IDs written through
-     * InsertUp4WHATFriends land in the ID column of that table beside the interest rows, and both
-     * readers return both kinds of row.
-     */
-    public static final String Up4WHATFriendsTableName = "InterestsAll";
+    public static final String Up4WHATFriendsTableName = "Up4WHATFriends";
     public static final String Up4WHATFriendsColID = "ID";
 
     public static final String PlanWhatTableName = "PlanWhat";
@@ -424,10 +419,6 @@ public class Up4WhatDB {
         return _longFaceBookFriendsID;
     }
 
-    /**
-     * Writes only the ID column of InterestsAll, which the interest rows also use. Name stays NULL
-     * on these rows.
-     */
     public long InsertUp4WHATFriends(String _strFriendID) {
         long _longUp4WHATFriendsID = 0;
         ContentValues _ContentValues = new ContentValues();
@@ -436,10 +427,6 @@ public class Up4WhatDB {
         return _longUp4WHATFriendsID;
     }
 
-    /**
-     * Returns the ID column of every InterestsAll row. This covers both friend IDs and interest
-     * IDs written by InsertAllInterest.
-     */
     public List<String> GetUp4WHATFriends() {
         List<String> _ListFriendsIDs = new ArrayList<String>();
 
@@ -469,8 +456,7 @@ public class Up4WhatDB {
     }
 
     /**
-     * Exact match on the shared ID column, so an interest whose ID equals the friend ID also
-     * produces a hit. Callers can use an empty result to mean "not stored yet".
+     * Callers can use an empty result to mean "not stored yet".
      */
     public List<String> GetUp4WHATFriendByFriendID(String _strFriendID) {
         List<String> _ListFriendsIDs = new ArrayList<String>();
@@ -779,10 +765,6 @@ public class Up4WhatDB {
         return _listFaceBookFriends;
     }
 
-    /**
-     * Returns every InterestsAll row, including friend-ID rows written by InsertUp4WHATFriends.
-     * Those rows come back with a null Interest.
-     */
     public List<Interests> GetAllInterest() {
         String[] _strColumns = {InterestsAllColID, InterestAllColName};
         List<Interests> _listInterests = new ArrayList<Interests>();
@@ -814,8 +796,7 @@ public class Up4WhatDB {
     }
 
     /**
-     * Exact, case-sensitive match on Name in InterestsAll. Friend rows from InsertUp4WHATFriends
-     * have a NULL Name and never match.
+     * Exact, case-sensitive match on Name in InterestsAll.
      */
     public List<Interests> GetInterestsByName(String _strInterestName) {
         String[] _strColumns = {InterestsColID, InterestColName};
@@ -1616,6 +1597,7 @@ public class Up4WhatDB {
                 db.execSQL("create table if not exists InterestsAll (ID TEXT );");
                 db.execSQL("create table if not exists PlanFriends (FriendID TEXT , PlanID TEXT);");
                 db.execSQL("create table if not exists User (ID INTEGER PRIMARY KEY AUTOINCREMENT, FirstName TEXT, LastName TEXT, City TEXT, Email TEXT, ImageURL TEXT, PhoneNumber TEXT, ServerUserID TEXT, FaceBookID TEXT, DigitsID TEXT);");
+                db.execSQL("create table if not exists Up4WHATFriends (ID TEXT);");
             }
             catch (Exception e) {
                 e.toString();

@@ -237,10 +237,10 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				plan.setTitle(planEditText.getText().toString());
 				plan.setDescription(descEditText.getText().toString());
 				btnDateTime.getText().toString();
-				// Keeps every character of the date/time button text except the last 7. This
-				// throws if the text is shorter than 7 characters, so the button must always hold
-				// either its placeholder label or a picked value.
-				String _strDate = btnDateTime.getText().toString().substring(0, btnDateTime.getText().toString().length() - 7);
+				// Keeps the day of the button's "dd/MM/yyyy HH:mm:00" text, dropping the last 9
+				// characters. This throws if the text is shorter than 9 characters, so the button
+				// must always hold either its placeholder label or a picked value.
+				String _strDate = btnDateTime.getText().toString().substring(0, btnDateTime.getText().toString().length() - 9);
 
 				plan.setDate(_strDate);
 				plan.setTime(_strDate);
@@ -507,7 +507,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 				plan.setTitle(planEditText.getText().toString());
 				plan.setDescription(descEditText.getText().toString());
-				String _strDate = btnDateTime.getText().toString().substring(0, btnDateTime.getText().toString().length() - 7);
+				String _strDate = btnDateTime.getText().toString().substring(0, btnDateTime.getText().toString().length() - 9);
 
 				plan.setDate(_strDate);
 				plan.setTime(_strDate);

@@ -193,8 +193,6 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                 int _intInterestRemaning = 9 - selectedInterests.size();
                 if(_intInterestRemaning != 0) {
                     // fill up to nine interests with ones not yet selected
-                    Up4WhatDB _up4WHAT = new Up4WhatDB(this);
-                    List<InterestDTO> _listInterestExist = new ArrayList<>();
                     for(Interests _interest : interests)
                     {
                         // The loop stops as soon as nine are held, so the fill only tops up the
@@ -204,32 +202,24 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                         InterestDTO _interestToBeAdded = new InterestDTO();
                         _interestToBeAdded.setId(_interest.ID);
                         _interestToBeAdded.setInterest(_interest.Interest);
-                        // The database is opened and closed once per candidate interest, to skip
-                        // interests already stored as selected by name.
-                        _up4WHAT.Open();
-                        _listInterestExist = _up4WHAT.getSelectedInterestsByInterestName(_interest.Interest);
-                        _up4WHAT.Close();
-                        if(_listInterestExist.size() == 0)
+                        boolean _boolAdd = false;
+                        // _boolAdd becomes true only when the loop runs and the last compared
+                        // entry differs. An empty selection never adds, but this branch needs
+                        // at least three selected, so that case can't happen here.
+                        for (InterestDTO _interstD : selectedInterests)
                         {
-                            boolean _boolAdd = false;
-                            // _boolAdd becomes true only when the loop runs and the last compared
-                            // entry differs. An empty selection never adds, but this branch needs
-                            // at least three selected, so that case can't happen here.
-                            for (InterestDTO _interstD : selectedInterests)
+                            if (_interstD.getInterest().equals(_interestToBeAdded.getInterest()))
                             {
-                                if (_interstD.getInterest().equals(_interestToBeAdded.getInterest()))
-                                {
-                                    _boolAdd = false;
-                                    break;
-                                }
-                                else
-                                {
-                                    _boolAdd = true;
-                                }
+                                _boolAdd = false;
+                                break;
                             }
-                            if(_boolAdd)
-                                selectedInterests.add(_interestToBeAdded);
+                            else
+                            {
+                                _boolAdd = true;
+                            }
                         }
+                        if(_boolAdd)
+                            selectedInterests.add(_interestToBeAdded);
                     }
                     Up4WhatDB up4WhatDB = new Up4WhatDB(this);
                     up4WhatDB.Open();

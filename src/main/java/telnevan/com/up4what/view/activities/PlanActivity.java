@@ -43,7 +43,7 @@ public class PlanActivity extends AppCompatActivity {
             _listStrRows.add(_quickPlan.InterestName + " - " + _quickPlan.UpTime);
         }
         ListView _listViewPlans = (ListView) findViewById(R.id.listViewPlans);
-        _listViewPlans.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, _listStrRows));
+        _listViewPlans.setAdapter(new ArrayAdapter<>(this, R.layout.raw_light_text, _listStrRows));
 
         Button _btnCreatePlan = (Button) findViewById(R.id.btnCreatePlan);
         _btnCreatePlan.setOnClickListener(new View.OnClickListener() {

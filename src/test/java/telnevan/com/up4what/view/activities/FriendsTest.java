@@ -9,6 +9,8 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SearchView;
 
@@ -211,7 +213,12 @@ public class FriendsTest extends AppTest {
         assertEquals(PlanActivity.class.getName(), nextStarted());
         await(() -> server.friendsOf(1).size() == 2);
         Up4WhatDB db = new Up4WhatDB(app).Open();
-        assertTrue(db.GetUp4WHATFriends().containsAll(Arrays.asList("101", "102")));
+        assertEquals("[101, 102]", db.GetUp4WHATFriends().toString());
+        db.Close();
+        ViewGroup interests = launch(InterestActivity.class).findViewById(R.id.relative_layout);
+        assertEquals("Coffee", ((Button) interests.getChildAt(11)).getText().toString());
+        db.Open();
+        assertEquals(12, db.GetAllInterest().size());
         db.Close();
     }
 }

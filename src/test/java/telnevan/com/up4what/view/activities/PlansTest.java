@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +60,10 @@ public class PlansTest extends AppTest {
     private List<String> planRows() {
         ListView list = launch(PlanActivity.class).findViewById(R.id.listViewPlans);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.add((String) list.getAdapter().getItem(i));
+            assertReadable((TextView) list.getChildAt(i));
+        }
         return rows;
     }
 
@@ -69,10 +72,13 @@ public class PlansTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void interestsAreSeededPickedAndToppedUp() {
         InterestActivity interests = launch(InterestActivity.class);
         assertEquals("Food", interestButton(interests, 0).getText().toString());
         assertEquals("Coffee", interestButton(interests, 11).getText().toString());
+        for (int i = 0; i < 12; i++)
+            assertReadable(interestButton(interests, i));
         interestButton(interests, 9).performClick();
         interestButton(interests, 10).performClick();
         interestButton(interests, 10).performClick();
@@ -93,6 +99,17 @@ public class PlansTest extends AppTest {
             names.add(interest.getInterest());
         assertTrue(names.containsAll(java.util.Arrays.asList("Culture", "Shisha", "Coffee")));
 
+        InterestActivity edit = Robolectric.buildActivity(InterestActivity.class, new Intent(app, InterestActivity.class).putExtra("IsFromEdit", true)).setup().get();
+        for (int i = 1; i <= 4; i++)
+            interestButton(edit, i).performClick();
+        shadowOf(edit).clickMenuItem(R.id.Done);
+        db.Open();
+        assertEquals(9, db.getSelectedInterests().size());
+        db.Close();
+        click(launch(CreatePlan1Activity.class), R.id.btnCategory);
+        ViewGroup rows = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals("Coffee", ((TextView) ((TableRow) rows.getChildAt(8)).getChildAt(0)).getText().toString());
+
         InterestActivity again = launch(InterestActivity.class);
         assertTrue(interestButton(again, 9).getCompoundDrawables()[0] instanceof BitmapDrawable);
         assertFalse(interestButton(again, 6).getCompoundDrawables()[0] instanceof BitmapDrawable);
@@ -105,9 +122,15 @@ public class PlansTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void quickPlansAreStoredSentAndListed() throws Exception {
         registeredWithInterests();
         CreatePlanActivity create = launch(CreatePlanActivity.class);
+        for (int id : new int[]{R.id.btnFood, R.id.btnNow}) {
+            ViewGroup buttons = (ViewGroup) create.findViewById(id).getParent();
+            for (int i = 0; i < buttons.getChildCount(); i++)
+                assertReadable((Button) buttons.getChildAt(i));
+        }
         click(create, R.id.btnFab);
         assertEquals("Please select at least on interest to create a quick plan", toast());
         assertEquals("Culture", ((Button) create.findViewById(R.id.btnCinema)).getText().toString());
@@ -197,7 +220,7 @@ public class PlansTest extends AppTest {
         assertEquals("31.24", plan.getAsJsonObject("Place").get("Longitude").getAsString());
         assertEquals("Zawya Cinema", plan.getAsJsonObject("Place").get("Name").getAsString());
         assertEquals(1, planRows().size());
-        assertTrue(planRows().get(0).startsWith("Movie night - Culture - 05/01/2027"));
+        assertEquals("Movie night - Culture - 05/01/2027", planRows().get(0));
     }
 
     @Test
@@ -245,5 +268,6 @@ public class PlansTest extends AppTest {
         assertEquals("[101]", db.GetPlanFriends(started[0].getStringExtra("PlanID")).toString());
         db.Close();
         assertNull(prefs().getString("FromPlan", null));
+        assertEquals("[Movie night - Culture - 05/01/2027]", planRows().toString());
     }
 }
