@@ -193,6 +193,11 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                 int _intInterestRemaning = 9 - selectedInterests.size();
                 if(_intInterestRemaning != 0) {
                     // fill up to nine interests with ones not yet selected
+                    Up4WhatDB _up4WHAT = new Up4WhatDB(this);
+                    List<InterestDTO> _listInterestExist = new ArrayList<>();
+                    // The first pass skips interests already stored as selected, so one deselected
+                    // here stays out; the second fills what is still short from any not selected.
+                    for(int _intPass = 0; _intPass < 2; _intPass++)
                     for(Interests _interest : interests)
                     {
                         // The loop stops as soon as nine are held, so the fill only tops up the
@@ -202,24 +207,32 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                         InterestDTO _interestToBeAdded = new InterestDTO();
                         _interestToBeAdded.setId(_interest.ID);
                         _interestToBeAdded.setInterest(_interest.Interest);
-                        boolean _boolAdd = false;
-                        // _boolAdd becomes true only when the loop runs and the last compared
-                        // entry differs. An empty selection never adds, but this branch needs
-                        // at least three selected, so that case can't happen here.
-                        for (InterestDTO _interstD : selectedInterests)
+                        // The database is opened and closed once per candidate interest, to skip
+                        // interests already stored as selected by name.
+                        _up4WHAT.Open();
+                        _listInterestExist = _up4WHAT.getSelectedInterestsByInterestName(_interest.Interest);
+                        _up4WHAT.Close();
+                        if(_intPass == 1 || _listInterestExist.size() == 0)
                         {
-                            if (_interstD.getInterest().equals(_interestToBeAdded.getInterest()))
+                            boolean _boolAdd = false;
+                            // _boolAdd becomes true only when the loop runs and the last compared
+                            // entry differs. An empty selection never adds, but this branch needs
+                            // at least three selected, so that case can't happen here.
+                            for (InterestDTO _interstD : selectedInterests)
                             {
-                                _boolAdd = false;
-                                break;
+                                if (_interstD.getInterest().equals(_interestToBeAdded.getInterest()))
+                                {
+                                    _boolAdd = false;
+                                    break;
+                                }
+                                else
+                                {
+                                    _boolAdd = true;
+                                }
                             }
-                            else
-                            {
-                                _boolAdd = true;
-                            }
+                            if(_boolAdd)
+                                selectedInterests.add(_interestToBeAdded);
                         }
-                        if(_boolAdd)
-                            selectedInterests.add(_interestToBeAdded);
                     }
                     Up4WhatDB up4WhatDB = new Up4WhatDB(this);
                     up4WhatDB.Open();

@@ -67,6 +67,24 @@ public class PlansTest extends AppTest {
         return rows;
     }
 
+    private List<InterestDTO> storedInterests(String... expected) {
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        List<InterestDTO> stored = db.getSelectedInterests();
+        db.Close();
+        List<String> names = new ArrayList<>();
+        for (InterestDTO interest : stored)
+            names.add(interest.getInterest());
+        assertEquals(java.util.Arrays.asList(expected), names);
+        return stored;
+    }
+
+    private void editInterests(int... deselected) {
+        InterestActivity edit = Robolectric.buildActivity(InterestActivity.class, new Intent(app, InterestActivity.class).putExtra("IsFromEdit", true)).setup().get();
+        for (int i : deselected)
+            interestButton(edit, i).performClick();
+        shadowOf(edit).clickMenuItem(R.id.Done);
+    }
+
     private Button interestButton(InterestActivity activity, int i) {
         return (Button) ((RelativeLayout) activity.findViewById(R.id.relative_layout)).getChildAt(i);
     }
@@ -79,41 +97,35 @@ public class PlansTest extends AppTest {
         assertEquals("Coffee", interestButton(interests, 11).getText().toString());
         for (int i = 0; i < 12; i++)
             assertReadable(interestButton(interests, i));
-        interestButton(interests, 9).performClick();
-        interestButton(interests, 10).performClick();
-        interestButton(interests, 10).performClick();
+        interestButton(interests, 0).performClick();
+        interestButton(interests, 5).performClick();
+        interestButton(interests, 5).performClick();
         shadowOf(interests).clickMenuItem(R.id.Done);
         assertEquals("Please select minimum three interests and maximum nine interests", toast());
         assertNull(nextStarted());
 
+        interestButton(interests, 5).performClick();
         interestButton(interests, 10).performClick();
-        interestButton(interests, 11).performClick();
         shadowOf(interests).clickMenuItem(R.id.Done);
         assertEquals(PlanActivity.class.getName(), nextStarted());
-        Up4WhatDB db = new Up4WhatDB(app).Open();
-        List<InterestDTO> selected = db.getSelectedInterests();
-        db.Close();
-        assertEquals(9, selected.size());
-        List<String> names = new ArrayList<>();
-        for (InterestDTO interest : selected)
-            names.add(interest.getInterest());
-        assertTrue(names.containsAll(java.util.Arrays.asList("Culture", "Shisha", "Coffee")));
+        List<InterestDTO> onboarded = storedInterests("Food", "Drinks", "Clubbing", "Cinema", "Travel", "Live Event", "Beach", "Yoga", "Shisha");
 
-        InterestActivity edit = Robolectric.buildActivity(InterestActivity.class, new Intent(app, InterestActivity.class).putExtra("IsFromEdit", true)).setup().get();
-        for (int i = 1; i <= 4; i++)
-            interestButton(edit, i).performClick();
-        shadowOf(edit).clickMenuItem(R.id.Done);
-        db.Open();
-        assertEquals(9, db.getSelectedInterests().size());
+        editInterests(1);
+        storedInterests("Food", "Clubbing", "Cinema", "Travel", "Live Event", "Beach", "Yoga", "Pampering", "Shisha");
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        db.insertSelectedInterests(onboarded);
         db.Close();
+        editInterests(1, 2, 3, 4);
+        storedInterests("Food", "Drinks", "Live Event", "Beach", "Yoga", "Pampering", "Culture", "Shisha", "Coffee");
         click(launch(CreatePlan1Activity.class), R.id.btnCategory);
         ViewGroup rows = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(9, rows.getChildCount());
         assertEquals("Coffee", ((TextView) ((TableRow) rows.getChildAt(8)).getChildAt(0)).getText().toString());
 
         InterestActivity again = launch(InterestActivity.class);
         assertTrue(interestButton(again, 9).getCompoundDrawables()[0] instanceof BitmapDrawable);
-        assertFalse(interestButton(again, 6).getCompoundDrawables()[0] instanceof BitmapDrawable);
-        interestButton(again, 6).performClick();
+        assertFalse(interestButton(again, 2).getCompoundDrawables()[0] instanceof BitmapDrawable);
+        interestButton(again, 2).performClick();
         assertEquals("you can't select more than 9 interests", toast());
         again.onBackPressed();
         assertEquals(MyFriendsActivity.class.getName(), nextStarted());
