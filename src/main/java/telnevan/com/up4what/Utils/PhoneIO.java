@@ -14,8 +14,8 @@ import java.io.FileOutputStream;
 public class PhoneIO
 {
 	/**
-	 * Saves the bitmap as JPEG at quality 100 and returns its absolute path, or "" if no path was
-	 * set.
+	 * Saves the bitmap as JPEG at quality 100 and returns its absolute path, or "" if it could not
+	 * be saved.
 	 */
 	public static String createDirectoryAndSaveImage(Bitmap imageToSave , String fileName , Context _context)
 	{
@@ -54,8 +54,7 @@ public class PhoneIO
 			
 			try
 			{
-				// The path is recorded before writing, so a failed write still returns the path of
-				// a missing or partial file.
+				// The path is recorded before writing and cleared again if the write fails.
 				_strFilePath = file.getAbsolutePath();
 				FileOutputStream out = new FileOutputStream(file);
 				imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -65,6 +64,7 @@ public class PhoneIO
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_strFilePath = "";
 			}
 		}
 		else
@@ -88,6 +88,7 @@ public class PhoneIO
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_strFilePath = "";
 			}
 		}
 		
@@ -144,6 +145,7 @@ public class PhoneIO
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_strFilePath = "";
 			}
 		}
 		else
@@ -165,6 +167,7 @@ public class PhoneIO
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_strFilePath = "";
 			}
 		}
 		
@@ -221,6 +224,7 @@ public class PhoneIO
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_strFilePath = "";
 			}
 		}
 		else
@@ -248,6 +252,7 @@ public class PhoneIO
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				_strFilePath = "";
 			}
 		}
 		
@@ -359,6 +364,7 @@ public class PhoneIO
 					{
 						    baos.write(buf, 0, n);
 					}
+					fis.close();
 
 					_Video = baos.toByteArray();
 				}
@@ -391,6 +397,7 @@ public class PhoneIO
 					{
 						    baos.write(buf, 0, n);
 					}
+					fis.close();
 
 					_Video = baos.toByteArray();
 				}
@@ -423,6 +430,7 @@ public class PhoneIO
 				{
 					    baos.write(buf, 0, n);
 				}
+				fis.close();
 				
 				_Video = baos.toByteArray();
 				

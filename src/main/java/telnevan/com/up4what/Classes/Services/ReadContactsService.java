@@ -24,7 +24,8 @@ import telnevan.com.up4what.model.DTO.ContactDTO;
 
 /**
  * Copies phone contacts into the local database on first run, then groups the collected contacts
- * for upload. All of this work happens in onCreate.
+ * for upload. onCreate starts this work on a background thread, and the service stops itself when
+ * it is done.
  */
 public class ReadContactsService extends Service {
     private List<String> listContacts;
@@ -43,13 +44,16 @@ public class ReadContactsService extends Service {
 
     @Override
     public void onCreate() {
+        new Thread(new Runnable() {
+        @Override
+        public void run() {
 
         int _intCounter = 0;
         SharedPreferences sp = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
         // Once IsAllContactsLoaded is true, the whole contacts scan is skipped on later creations.
         final boolean _boolIsAllContactsLoaded = sp.getBoolean("IsAllContactsLoaded", false);
         if (_boolIsAllContactsLoaded == false) {
-            Up4WhatDB _Up4WhatDB = new Up4WhatDB(this);
+            Up4WhatDB _Up4WhatDB = new Up4WhatDB(ReadContactsService.this);
             _Up4WhatDB.Open();
 
             PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
@@ -63,12 +67,13 @@ public class ReadContactsService extends Service {
 
             }
 
-            ContentResolver cr = this.getContentResolver();
+            ContentResolver cr = ReadContactsService.this.getContentResolver();
             // Each row here is one phone-number entry, not one contact. A contact with several
             // numbers is therefore visited once per number.
             Cursor phones = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     null, null, null);
 
+            boolean _boolIsScanDone = false;
             try {
                 while (phones.moveToNext()) {
                     _intCounter++;
@@ -185,14 +190,15 @@ public class ReadContactsService extends Service {
                                 _strPhoneNumber = phoneUtil.format(numberProto, PhoneNumberUtil.PhoneNumberFormat.E164);//get E.164 format
                                 // Every number of the contact reuses the same _contactForDb and
                                 // _contactDTO. Each insert stores the current Phone, and the DTO
-                                // can be added once per new number.
+                                // is added once, with its first new number.
                                 _contactForDb.Phone = _strPhoneNumber;
                                 _contactDTO.PhoneNumbers.add(_contactForDb.Phone);
                                 List<ContactForDB> _listContactsForDBCheck = _Up4WhatDB.GetContactsByPhoneNumber(_contactForDb.Phone);
                                 // This de-duplicates by phone number. A number already present in
                                 // the database is neither inserted nor queued for upload.
                                 if (_listContactsForDBCheck.size() == 0) {
-                                    _listContactsDTO.add(_contactDTO);
+                                    if (!_listContactsDTO.contains(_contactDTO))
+                                        _listContactsDTO.add(_contactDTO);
                                     _Up4WhatDB.InsertContact(_contactForDb);
                                 }
 
@@ -218,6 +224,7 @@ public class ReadContactsService extends Service {
                         }
                     }
                 }
+                _boolIsScanDone = true;
             } catch (Exception e) {
                 e.toString();
             } finally {
@@ -226,12 +233,13 @@ public class ReadContactsService extends Service {
             }
 
 
-            // This is set even when the scan stopped early on an exception, so a failed scan is
-            // not retried.
+            // This is set only when the scan ran to its end, so a failed scan is retried.
+            if (_boolIsScanDone) {
             SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("IsAllContactsLoaded", true); // Storing boolean
             editor.commit(); // commit changes
+            }
         }
         try {
 
@@ -242,7 +250,7 @@ public class ReadContactsService extends Service {
 
                 // Load All Phone Numbers
                 if (_listContactsDTO.size() == 0) {
-                    Up4WhatDB _Up4WhatDB = new Up4WhatDB(this);
+                    Up4WhatDB _Up4WhatDB = new Up4WhatDB(ReadContactsService.this);
                     _Up4WhatDB.Open();
                     _listContactsDB = _Up4WhatDB.GetContacts();
                     _Up4WhatDB.Close();
@@ -254,9 +262,8 @@ public class ReadContactsService extends Service {
 
                         _contactDTO.PhoneNumbers = new ArrayList<>();
                         _contactDTO.PhoneNumbers.add(_contactForDb.Phone);
-                        // Throws on an empty name, and the outer catch then abandons the whole
-                        // upload step.
-                        _contactForDb.Name = _contactForDb.Name.substring(0, 1).toUpperCase() + _contactForDb.Name.substring(1).toLowerCase();
+                        if (_contactForDb.Name.length() > 0)
+                            _contactDTO.ContactName = _contactForDb.Name.substring(0, 1).toUpperCase() + _contactForDb.Name.substring(1).toLowerCase();
                         _listContactsDTO.add(_contactDTO);
                     }
 
@@ -272,14 +279,13 @@ public class ReadContactsService extends Service {
                     int _intPartitions = (_listContactsDTO.size() / 1000);
 
                     int _intStart = 0;
-                    int _intEnd = 999;
+                    int _intEnd = 1000;
 
                     for (int i = 0; i < _intPartitions; i++) {
                         List<ContactDTO> _listContactDTOPartition = new ArrayList<ContactDTO>();
 
-                        // The first batch covers indexes 0 to 998, and each later batch starts at
-                        // the previous end plus 1. With 2500 entries that gives 0–998 and
-                        // 1000–1998, so index 999 is never read.
+                        // The first batch covers indexes 0 to 999, and each later batch starts at
+                        // the previous end. With 2500 entries that gives 0–999 and 1000–1999.
                         for (int j = _intStart; j < _intEnd; j++) {
                             _listContactDTOPartition.add(_listContactsDTO.get(j));
                         }
@@ -291,20 +297,20 @@ public class ReadContactsService extends Service {
                         // Only an access token is requested here. The batch built above is not
                         // passed along.
                         _APIs.getAccessToken(_strUserID, _strDeviceToken + "2");
-                        _intStart = _intEnd + 1;
-                        _intEnd = _intStart + 999;
+                        _intStart = _intEnd;
+                        _intEnd = _intStart + 1000;
                         if (_intEnd > _listContactsDTO.size()) {
                             _intEnd = _listContactsDTO.size();
                         }
 
                     }
                     // With 2500 entries, the remainder is 500, and the loop below reads indexes
-                    // 2001 to 2499.
+                    // 2000 to 2499.
                     if (_intPartitions * 1000 < _listContactsDTO.size()) {
                         int _intDiff = _listContactsDTO.size() - (_intPartitions * 1000);
                         List<ContactDTO> _listContactDTOPartition = new ArrayList<ContactDTO>();
 
-                        for (int i = (_intPartitions * 1000) + 1; i < (_intPartitions * 1000) + _intDiff; i++) {
+                        for (int i = (_intPartitions * 1000); i < (_intPartitions * 1000) + _intDiff; i++) {
                             _listContactDTOPartition.add(_listContactsDTO.get(i));
 
                         }
@@ -318,6 +324,9 @@ public class ReadContactsService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        stopSelf();
+        }
+        }).start();
     }
 
     @Override

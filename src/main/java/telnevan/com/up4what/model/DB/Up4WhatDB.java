@@ -42,11 +42,7 @@ public class Up4WhatDB {
     public static final String InterestColName = "Name";
 
 
-    /**
-     * Resolves to the same table as InterestsTableName. The selected-interest methods and the
-     * plain Interests methods therefore read, write and clear one shared set of rows.
-     */
-    public static final String SelectedInterestsTableName = "Interests";
+    public static final String SelectedInterestsTableName = "SelectedInterests";
     public static final String SelectedInterestsColID = "ID";
     public static final String SelectedInterestColName = "Name";
 
@@ -137,12 +133,11 @@ public class Up4WhatDB {
 
 
     /**
-     * The helper and database handle are static, so every Up4WhatDB instance shares them. Each
-     * Open replaces both for all instances. Close closes only the helper created by the latest
-     * Open.
+     * Each Up4WhatDB instance holds its own helper and database handle, so closing one instance
+     * leaves the others open.
      */
-    private static DatabaseHelper _dbHelperUp4WHAT;
-    private static SQLiteDatabase _sqliteDBUp4WhatDB;
+    private DatabaseHelper _dbHelperUp4WHAT;
+    private SQLiteDatabase _sqliteDBUp4WhatDB;
     private Context context;
 
     /**
@@ -159,7 +154,7 @@ public class Up4WhatDB {
     }
 
     /**
-     * Must be called before any other method, since they all use the static handle set here.
+     * Must be called before any other method, since they all use the handle set here.
      * Returns this so the call can be chained after the constructor.
      */
     public Up4WhatDB Open() {
@@ -169,8 +164,8 @@ public class Up4WhatDB {
     }
 
     /**
-     * Closes the database behind the shared handle. Calls on any instance after this use a closed
-     * database until Open runs again.
+     * Closes this instance's database. Calls on it after this use a closed database until Open
+     * runs again.
      */
     public void Close() {
         _dbHelperUp4WHAT.close();
@@ -861,8 +856,7 @@ public class Up4WhatDB {
     }
 
     /**
-     * Reads the Interests table, which insertInterests, insertSelectedInterests and the
-     * selected-interest readers also use. Rows from both writers come back together.
+     * Reads the Interests table, which insertInterests writes.
      */
     public ArrayList<InterestDTO> getInterests() {
         String[] _strColumns = {InterestsColID, InterestColName};
@@ -896,8 +890,7 @@ public class Up4WhatDB {
     }
 
     /**
-     * Empties the Interests table, which also holds the selected interests. Failures are printed
-     * and ignored.
+     * Empties the Interests table. Failures are printed and ignored.
      */
     public void deleteAllInterests() {
 
@@ -935,8 +928,7 @@ public class Up4WhatDB {
 
 
     /**
-     * Deletes from the shared Interests table by name. Rows with this name written by
-     * insertSelectedInterests are removed too.
+     * Deletes from the Interests table by name.
      */
     public void DeleteInterest(String _strInterest) {
 
@@ -1310,8 +1302,7 @@ public class Up4WhatDB {
 
     /**
      * Returns 0 when the Contact table is empty or the query fails. Otherwise returns the
-     * text-ordered maximum ContactID, parsed as a long. A non-numeric maximum throws
-     * NumberFormatException.
+     * numerically largest ContactID.
      */
     public long GetlastContactIDFromContacts() {
         long _longLastContactID = 0;
@@ -1320,15 +1311,14 @@ public class Up4WhatDB {
         Cursor _Cursor = null;
 
         try {
-            // The ContactID column is TEXT, so MAX compares strings, not numbers. For example, "9"
-            // outranks "10", so the stored values "9" and "10" give 9.
-            _Cursor = _sqliteDBUp4WhatDB.query(ContactTableName, new String[]{"MAX(ContactID)"}, null, null, null, null, null);
+            // The ContactID column is TEXT, so it is cast for MAX to compare numbers, not strings.
+            _Cursor = _sqliteDBUp4WhatDB.query(ContactTableName, new String[]{"MAX(CAST(ContactID AS INTEGER))"}, null, null, null, null, null);
         }
         catch (Exception e) {
             e.toString();
         }
         if (_Cursor != null) {
-            int _intIndexContactColContactID = _Cursor.getColumnIndex("MAX(ContactID)");
+            int _intIndexContactColContactID = _Cursor.getColumnIndex("MAX(CAST(ContactID AS INTEGER))");
 
             _Cursor.moveToFirst();
 
@@ -1450,26 +1440,25 @@ public class Up4WhatDB {
      * list. Earlier failures are not reported.
      */
     public long insertSelectedInterests(List<InterestDTO> interestDTOs) {
-        // Clears the whole Interests table first, including rows written by insertInterests,
-        // because both methods share that table.
+        // Clears the whole SelectedInterests table first.
         deleteAllSelectedInterests();
 
         long _longInterestID = 0;
         for (InterestDTO interestDTO : interestDTOs) {
             ContentValues _ContentValues = new ContentValues();
             _ContentValues.put(SelectedInterestColName, interestDTO.getInterest());
-            // This writes an explicit ID into the Interests table, whose ID column is INTEGER
-            // PRIMARY KEY. A duplicate or non-integer ID makes that insert return -1, and the row
-            // is dropped without an exception.
+            // This writes an explicit ID into the SelectedInterests table, whose ID column is
+            // INTEGER PRIMARY KEY. A duplicate or non-integer ID makes that insert return -1, and
+            // the row is dropped without an exception.
             _ContentValues.put(SelectedInterestsColID, interestDTO.getId());
-            _longInterestID = _sqliteDBUp4WhatDB.insert(InterestsTableName, null, _ContentValues);
+            _longInterestID = _sqliteDBUp4WhatDB.insert(SelectedInterestsTableName, null, _ContentValues);
         }
         return _longInterestID;
     }
 
     /**
-     * Reads the same Interests table as getInterests, but builds each DTO through its setters
-     * instead of the three-argument constructor.
+     * Builds each DTO through its setters, unlike getInterests, which uses the three-argument
+     * constructor.
      */
     public ArrayList<InterestDTO> getSelectedInterests() {
         String[] _strColumns = {SelectedInterestsColID, SelectedInterestColName};
@@ -1504,7 +1493,7 @@ public class Up4WhatDB {
 
 
     /**
-     * Exact, case-sensitive name match on the shared Interests table. A missing name gives an
+     * Exact, case-sensitive name match on the SelectedInterests table. A missing name gives an
      * empty list.
      */
     public ArrayList<InterestDTO> getSelectedInterestsByInterestName(String _strInterestName) {
@@ -1540,8 +1529,7 @@ public class Up4WhatDB {
 
 
     /**
-     * Same table as deleteAllInterests, so this also removes the interests written by
-     * insertInterests.
+     * Empties the SelectedInterests table, leaving the Interests table as it is.
      */
     public void deleteAllSelectedInterests() {
 
@@ -1598,6 +1586,7 @@ public class Up4WhatDB {
                 db.execSQL("create table if not exists PlanFriends (FriendID TEXT , PlanID TEXT);");
                 db.execSQL("create table if not exists User (ID INTEGER PRIMARY KEY AUTOINCREMENT, FirstName TEXT, LastName TEXT, City TEXT, Email TEXT, ImageURL TEXT, PhoneNumber TEXT, ServerUserID TEXT, FaceBookID TEXT, DigitsID TEXT);");
                 db.execSQL("create table if not exists Up4WHATFriends (ID TEXT);");
+                db.execSQL("create table if not exists SelectedInterests (ID INTEGER PRIMARY KEY, Name TEXT);");
             }
             catch (Exception e) {
                 e.toString();

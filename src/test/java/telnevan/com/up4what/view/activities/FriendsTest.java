@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,6 +35,7 @@ import telnevan.com.up4what.model.DB.Up4WhatDB;
 import telnevan.com.up4what.model.DTO.UserUp4What;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,10 +45,12 @@ public class FriendsTest extends AppTest {
     /** The device's phone book: Dina has two numbers, Karim one. */
     public static class PhoneBook extends ContentProvider {
         static final Object[][] PHONES = {
-                {1, 11, 5, "Dina", "010 0123 4567"}, {2, 11, 5, "Dina", "+44 20 7946 0958"}, {3, 12, 6, "Karim", "(012) 2345-6789"}};
+                {1, 11, 9, "Dina", "010 0123 4567"}, {2, 11, 9, "Dina", "+44 20 7946 0958"}, {3, 12, 10, "Karim", "(012) 2345-6789"}};
+        static volatile boolean readOnMainThread;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            readOnMainThread |= Looper.myLooper() == Looper.getMainLooper();
             boolean raw = uri.toString().contains("raw_contacts");
             MatrixCursor cursor = new MatrixCursor(raw ? new String[]{"_id", "account_type"}
                     : new String[]{"_id", "raw_contact_id", "contact_id", "display_name", "data1"});
@@ -102,7 +106,7 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void phoneBookIsUploadedAndCopiedOnce() {
+    public void phoneBookIsUploadedAndCopiedOnce() throws Exception {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         AddFriendsActivity add = launch(AddFriendsActivity.class);
         click(add, R.id.LoginWithPhone);
@@ -112,16 +116,21 @@ public class FriendsTest extends AppTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(ReadContactsService.class.getName(), service.getComponent().getClassName());
 
+        PhoneBook.readOnMainThread = false;
         Robolectric.buildService(ReadContactsService.class, service).create();
+        await(() -> prefs().getBoolean("IsAllContactsLoaded", false));
+        assertFalse(PhoneBook.readOnMainThread);
+        Up4WhatDB other = new Up4WhatDB(app).Open();
         Up4WhatDB db = new Up4WhatDB(app).Open();
+        other.Close();
         List<ContactForDB> contacts = db.GetContacts();
         db.Close();
         List<String> phones = new ArrayList<>();
         for (ContactForDB contact : contacts)
             phones.add(contact.Name + " " + contact.Phone + " " + contact.ID);
         assertEquals(3, phones.size());
-        assertTrue(phones.containsAll(Arrays.asList("Dina +201001234567 5", "Dina +442079460958 5", "Karim +201223456789 6")));
-        assertTrue(prefs().getBoolean("IsAllContactsLoaded", false));
+        assertTrue(phones.containsAll(Arrays.asList("Dina +201001234567 9", "Dina +442079460958 9", "Karim +201223456789 10")));
+        assertEquals(10, app.getSharedPreferences("LATEST_CONTACT_ID", 0).getLong("LATEST_CONTACT_ID", 0));
 
         Robolectric.buildService(ReadContactsService.class).create();
         db.Open();

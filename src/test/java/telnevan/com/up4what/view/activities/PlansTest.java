@@ -113,10 +113,14 @@ public class PlansTest extends AppTest {
         editInterests(1);
         storedInterests("Food", "Clubbing", "Cinema", "Travel", "Live Event", "Beach", "Yoga", "Pampering", "Shisha");
         Up4WhatDB db = new Up4WhatDB(app).Open();
+        db.insertInterests(new ArrayList<>(onboarded.subList(0, 1)));
         db.insertSelectedInterests(onboarded);
         db.Close();
         editInterests(1, 2, 3, 4);
         storedInterests("Food", "Drinks", "Live Event", "Beach", "Yoga", "Pampering", "Culture", "Shisha", "Coffee");
+        db.Open();
+        assertEquals(1, db.getInterests().size());
+        db.Close();
         click(launch(CreatePlan1Activity.class), R.id.btnCategory);
         ViewGroup rows = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
         assertEquals(9, rows.getChildCount());
