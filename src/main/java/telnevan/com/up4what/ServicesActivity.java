@@ -666,7 +666,8 @@ public class ServicesActivity extends AppCompatActivity {
 
     /**
      * This sends the new service provider off the UI thread. A modal progress dialog shows while
-     * it runs, and both the progress dialog and the outer dialog are dismissed when it finishes.
+     * it runs. When it finishes the progress dialog is dismissed, and the outer dialog too if the
+     * provider was added.
      */
     class VerifyingTask extends AsyncTask<ServiceProvider, Integer, Boolean> {
 
@@ -690,9 +691,13 @@ public class ServicesActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            // The success toast always appears, because doInBackground always returns true.
-            Toast.makeText(ServicesActivity.this, getResources().getString(R.string.AddServiceProviderDone), Toast.LENGTH_LONG).show();
             _progressDialog.dismiss();
+            // A failed call leaves the form open, so the user can try again.
+            if (!result) {
+                Toast.makeText(ServicesActivity.this, getResources().getString(R.string.AddServiceProviderFailed), Toast.LENGTH_LONG).show();
+                return;
+            }
+            Toast.makeText(ServicesActivity.this, getResources().getString(R.string.AddServiceProviderDone), Toast.LENGTH_LONG).show();
             // This closes the add-provider dialog that was open when the task started.
             alertDialog.dismiss();
         }
@@ -701,17 +706,17 @@ public class ServicesActivity extends AppCompatActivity {
         protected Boolean doInBackground(ServiceProvider... params) {
 
 
-                // The flag is never changed, so the result is true whether or not
-                // CreateServiceProvider threw.
+                // The result is true only when the server returned the new provider's id.
                 boolean _boolIsVerified = true;
 
                 try {
                     APIs _apiCreateServiceProvider = new APIs();
                     // Only the first ServiceProvider is sent, and any exception is caught below.
-                    _apiCreateServiceProvider.CreateServiceProvider(params[0]);
+                    _boolIsVerified = _apiCreateServiceProvider.CreateServiceProvider(params[0]) != null;
 
                 } catch (Exception e) {
                     e.toString();
+                    _boolIsVerified = false;
                 }
 
                 return _boolIsVerified;

@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import server.Up4WhatServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -99,6 +101,11 @@ public class ServicesTest extends AppTest {
                 .putExtra("phone", "+20227350000").putExtra("latitude", 30.06).putExtra("longitude", 31.22));
         assertEquals("Garage Zamalek", ((TextView) dialog.findViewById(R.id.btnPlace)).getText().toString());
         ((EditText) dialog.findViewById(R.id.desc_edittext)).setText("Repairs");
+        server.stop();
+        assertTrue(dialog.findViewById(R.id.btnCreate).performClick());
+        await(() -> app.getString(R.string.AddServiceProviderFailed).equals(toast()));
+        assertTrue(dialog.isShowing());
+        server = new Up4WhatServer(8089).start();
         assertTrue(dialog.findViewById(R.id.btnCreate).performClick());
         await(() -> !dialog.isShowing());
 
