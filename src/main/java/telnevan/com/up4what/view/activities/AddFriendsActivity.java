@@ -297,10 +297,12 @@ public class AddFriendsActivity extends AppCompatActivity {
                     @Override
                     public void onCompleted(GraphResponse response) {
                         response.toString();
-                        // getJSONObject() can be null when the request fails; the
-                        // NullPointerException that follows is not caught by the JSONException
-                        // handler.
+                        // getJSONObject() is null when the request fails; the user then stays on
+                        // this screen, as when the JSON can't be parsed.
                         JSONObject jsonObject = response.getJSONObject();
+                        if (jsonObject == null) {
+                            return;
+                        }
                         try {
                             JSONArray arrayOfUsersInFriendList = jsonObject.getJSONArray("data");
 

@@ -140,6 +140,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					// The end time is cleared whenever the switch changes, and stays empty until a
 					// time is picked.
 					_createCustomPlan.End_Time = "";
+					_boolIsbtnDateClicked = false;
 					_txtViewEnableEndTime.setTextColor(Color.WHITE);
 					Calendar now = Calendar.getInstance();
 					DatePickerDialog dpd = DatePickerDialog.newInstance(CreatePlan1Activity.this, now.get(Calendar.YEAR),
@@ -147,7 +148,8 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 							now.get(Calendar.DAY_OF_MONTH)
 					);
 					// Picking a date here leads to onDateSet. There, _boolIsbtnDateClicked is
-					// false, so the result is routed to the end-time field.
+					// false, even after a cancelled start pick, so the result is routed to the
+					// end-time field.
 					dpd.show(getFragmentManager(), "datePicker");
 				} else {
 					_createCustomPlan.End_Time = "";
@@ -243,7 +245,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				String _strDate = btnDateTime.getText().toString().substring(0, btnDateTime.getText().toString().length() - 9);
 
 				plan.setDate(_strDate);
-				plan.setTime(_strDate);
+				plan.setTime(btnDateTime.getText().toString().substring(_strDate.length() + 1));
 				plan.setPlace(btnPlace.getText().toString());
 				plan.setCategory(_btnCategory.getText().toString());
 
@@ -300,8 +302,8 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					if (!enableEndTimeSwitch.isChecked()) {
 						_createCustomPlan.End_Time = "";
 					}
-					// Public takes the state of the restricted-to-invite switch.
-					_createCustomPlan.Public = restrictedToInviteSwitch.isChecked();
+					// A plan restricted to those invited is not public.
+					_createCustomPlan.Public = !restrictedToInviteSwitch.isChecked();
 
 					Up4WhatDB _up4whatDB = new Up4WhatDB(CreatePlan1Activity.this);
 					_up4whatDB.Open();
@@ -510,7 +512,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				String _strDate = btnDateTime.getText().toString().substring(0, btnDateTime.getText().toString().length() - 9);
 
 				plan.setDate(_strDate);
-				plan.setTime(_strDate);
+				plan.setTime(btnDateTime.getText().toString().substring(_strDate.length() + 1));
 				plan.setPlace(btnPlace.getText().toString());
 				plan.setCategory(_btnCategory.getText().toString());
 
@@ -562,7 +564,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					_createCustomPlan.Place.Longitude = String.valueOf(_latLngPlace.longitude);
 					_createCustomPlan.Place.Name = plan.getPlace();
 					_createCustomPlan.Enable_End_Time = enableEndTimeSwitch.isChecked();
-					_createCustomPlan.Public = restrictedToInviteSwitch.isChecked();
+					_createCustomPlan.Public = !restrictedToInviteSwitch.isChecked();
 
 					Up4WhatDB _up4whatDB = new Up4WhatDB(CreatePlan1Activity.this);
 					_up4whatDB.Open();
@@ -739,11 +741,10 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 			wmlp.y = height / 8;   //y position
 			_progressDialog.getWindow().setAttributes(wmlp);
 
-			_progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+			_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			_progressDialog.setMax(100);
 			_progressDialog.setMessage("Creating your plan ...");
-			// The dialog cannot be dismissed by touching outside it. It stays until the activity
-			// finishes in onPostExecute.
+			// The dialog cannot be dismissed by touching outside it. It stays until onPostExecute.
 			_progressDialog.setCanceledOnTouchOutside(false);
 			_progressDialog.getWindow().setGravity(Gravity.CENTER);
 			_progressDialog.show();
@@ -751,6 +752,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 		@Override
 		protected void onPostExecute(String result) {
+			_progressDialog.dismiss();
 			Toast.makeText(CreatePlan1Activity.this, "Your custom plan has been created", Toast.LENGTH_SHORT).show();
 
 			// This flag is set to true only by the invite-friends button and to false by the
@@ -814,9 +816,9 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					_up4WHATDB.Open();
 					List<InterestDTO> _listInterestSelected = _up4WHATDB.getSelectedInterests();
 					_up4WHATDB.Close();
-					// With no selected interests, the cells keep the labels from the layout but
-					// remain clickable.
-					if (_listInterestSelected.size() > 0) {
+					// Rows past the selected interests keep the labels from the layout but remain
+					// clickable.
+					if (_listInterestSelected.size() > i) {
 						for (int j = 0; j < jcount; j++) {
 							View item = row.getChildAt(j);
 							if (item instanceof TextView) {

@@ -328,7 +328,7 @@ public class CreatePlanActivity extends AppCompatActivity {
             // tall display that is 240 px.
             wmlp.y = height / 8; //New position
             _progressDialog.getWindow().setAttributes(wmlp);
-            _progressDialog.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
+            _progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             _progressDialog.setMax(100);
             _progressDialog.setMessage("Creating your plan ...");
             _progressDialog.setCanceledOnTouchOutside(false);
@@ -338,6 +338,7 @@ public class CreatePlanActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            _progressDialog.dismiss();
             Toast.makeText(CreatePlanActivity.this, "Your quick plans has been created", Toast.LENGTH_SHORT).show();
                 Intent _intentPlanActivity = new Intent(CreatePlanActivity.this, PlanActivity.class);
                 startActivity(_intentPlanActivity);

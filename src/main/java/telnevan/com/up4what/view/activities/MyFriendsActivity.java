@@ -132,6 +132,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
         Up4WhatDB _upForWhat = new Up4WhatDB(this);
         _upForWhat.Open();
         _listFaceBookFriends =_upForWhat.GetFaceBookFriends();
+        _upForWhat.Close();
 
         SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
         Boolean _boolIsContactLoaded = spre.getBoolean("IsContactLoaded", false);
@@ -204,9 +205,15 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
                 SharedPreferences.Editor editor = settings.edit();
                 // This flag is read by every row as it is bound. Rebuilding the adapter below
-                // forces all visible rows to bind again and add themselves to the selection.
+                // forces all visible rows to bind again and show themselves as selected; every
+                // friend, on screen or not, is added to the selection here.
                 editor.putBoolean("SelectAllFriends", true);
                 editor.commit();
+                for (FaceBookFriends _faceBookFriend : _listFaceBookFriends) {
+                    if (!_listStrFriends.contains(_faceBookFriend.FriendID)) {
+                        _listStrFriends.add(_faceBookFriend.FriendID);
+                    }
+                }
 
                 _listViewMyFriendsAdapter = new ListViewMyFriendsAdapter(MyFriendsActivity.this, R.layout.raw_friends, _listFaceBookFriends);
                 _listViewMyFriends.setAdapter(_listViewMyFriendsAdapter);
@@ -353,6 +360,8 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                             finish();
                         }
                         else{
+                            if(Build.VERSION.SDK_INT >= 11) { new AddFriendsToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+                            else{ new AddFriendsToServer().execute();}
                             Intent _intentInterestActivity = new Intent(this, InterestActivity.class);
                             startActivity(_intentInterestActivity);
                             finish();
@@ -367,12 +376,14 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 else{
                     // Each invited friend is stored against the local plan first, and then the
                     // server is told. InvitingFriendsToJoinPlan clears "FromPlan" and opens
-                    // PlanActivity when it finishes.
+                    // PlanActivity once the invite succeeds.
                     if (_strPlanDBID != null && _listStrFriends.size() > 0 ){
                         for(String _strFriendID :_listStrFriends){
                             Up4WhatDB _Up4whatDB = new Up4WhatDB(this);
                             _Up4whatDB.Open();
-                            _Up4whatDB.InsertPlanFriend(_strFriendID, _strPlanDBID);
+                            // A friend stored by an earlier, failed invite is not stored again.
+                            if (!_Up4whatDB.GetPlanFriends(_strPlanDBID).contains(_strFriendID))
+                                _Up4whatDB.InsertPlanFriend(_strFriendID, _strPlanDBID);
                             _Up4whatDB.Close();
                         }
                         // If no friend is selected, or there is no local plan id, nothing is saved
@@ -534,6 +545,9 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                     public void onCompleted(GraphResponse response) {
                        String _strResponse = response.toString();
                         JSONObject jsonObject = response.getJSONObject();
+                        if (jsonObject == null) {
+                            return;
+                        }
                         try {
                             // A response without a "data" array, or an error response with no
                             // JSON, ends processing of the whole list.
@@ -726,8 +740,12 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
         @Override
         protected void onPostExecute(Boolean result) {
 
-            // This runs even when the invite failed, because doInBackground catches everything and
-            // always returns true. Clearing "FromPlan" ends the "from plan" mode for later visits.
+            // A failed invite keeps the user on this screen to try again.
+            if (!result) {
+                Toast.makeText(MyFriendsActivity.this, "Your friends could not be invited, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Clearing "FromPlan" ends the "from plan" mode for later visits.
             SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("FromPlan", null);
@@ -752,12 +770,12 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 inviteFriendsToPLan  _inviteFriendsToPLan = new inviteFriendsToPLan();
                 _inviteFriendsToPLan.Friends = new ArrayList<>();
                 _inviteFriendsToPLan.Friends.addAll(_listStrFriends);
-                // A null or non-numeric server plan id throws here. The exception is caught, the
-                // invite is skipped, and navigation still happens.
+                // A null or non-numeric server plan id throws here. The exception is caught, and
+                // the invite is reported as failed.
                 _inviteFriendsToPLan.PlanID = Integer.parseInt(_strPlanServerID);
-                _apis.inviteUsersToPlan(_accessToken, _inviteFriendsToPLan);
+                _boolIsVerified = _apis.inviteUsersToPlan(_accessToken, _inviteFriendsToPLan);
 
-            }catch(Exception _exception){_exception.toString();};
+            }catch(Exception _exception){_exception.toString(); _boolIsVerified = false;};
             return  _boolIsVerified;
         }
     }

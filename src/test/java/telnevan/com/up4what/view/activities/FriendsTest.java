@@ -18,6 +18,7 @@ import android.widget.SearchView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -173,6 +174,12 @@ public class FriendsTest extends AppTest {
 
     @Test
     public void myFriendsFacebookButtonSignsInOrGoesOn() throws Exception {
+        System.setProperty("facebook.friends", new File(app.getCacheDir(), "unreadable").getPath());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        click(launch(MyFriendsActivity.class), R.id.LoginWithFaceBookCheck);
+        assertEquals(0, storedFriends().size());
+        prefs().edit().remove("FBAccessToken").commit();
+
         facebookFriends("101,Hana Samir");
         MyFriendsActivity friends = launch(MyFriendsActivity.class);
         click(friends, R.id.LoginWithFaceBookCheck);
@@ -184,7 +191,10 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
-    public void searchSelectAndInvite() {
+    public void searchSelectAndInvite() throws Exception {
+        UserUp4What user = new UserUp4What();
+        user.PhoneNumber = "+201001234567";
+        prefs().edit().putString("UserID", new APIs().registerUser(user)).commit();
         storeFriends("101", "Hana Samir", "102", "Youssef Nabil", "103", "Dana Fahmy");
         prefs().edit().putString("FromPlan", "Plan").commit();
         MyFriendsActivity fromPlan = launch(MyFriendsActivity.class);
@@ -207,6 +217,8 @@ public class FriendsTest extends AppTest {
         assertTrue(list.getChildAt(1).findViewById(R.id.ImageViewAddfriend).performClick());
         shadowOf(friends).clickMenuItem(R.id.Invite);
         assertEquals(InterestActivity.class.getName(), nextStarted());
+        await(() -> server.friendsOf(1).size() == 1);
+        assertEquals("[102]", server.friendsOf(1).toString());
     }
 
     @Test
@@ -214,15 +226,22 @@ public class FriendsTest extends AppTest {
         UserUp4What user = new UserUp4What();
         user.PhoneNumber = "+201001234567";
         prefs().edit().putString("UserID", new APIs().registerUser(user)).commit();
-        storeFriends("101", "Hana Samir", "102", "Youssef Nabil");
+        String[] idsAndNames = new String[40];
+        for (int i = 0; i < 20; i++) {
+            idsAndNames[2 * i] = String.valueOf(101 + i);
+            idsAndNames[2 * i + 1] = "Friend " + i;
+        }
+        storeFriends(idsAndNames);
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class,
                 new Intent(app, MyFriendsActivity.class).putExtra("IsFromEdit", true)).setup().get();
         click(friends, R.id.txtViewSelectAll);
+        assertTrue(((ListView) friends.findViewById(R.id.listViewFriends)).getLastVisiblePosition() < 19);
         shadowOf(friends).clickMenuItem(R.id.Invite);
         assertEquals(PlanActivity.class.getName(), nextStarted());
-        await(() -> server.friendsOf(1).size() == 2);
+        await(() -> server.friendsOf(1).size() == 20);
         Up4WhatDB db = new Up4WhatDB(app).Open();
-        assertEquals("[101, 102]", db.GetUp4WHATFriends().toString());
+        assertEquals(20, db.GetUp4WHATFriends().size());
+        assertEquals("120", db.GetUp4WHATFriends().get(19));
         db.Close();
         ViewGroup interests = launch(InterestActivity.class).findViewById(R.id.relative_layout);
         assertEquals("Coffee", ((Button) interests.getChildAt(11)).getText().toString());

@@ -201,16 +201,20 @@ public class PlansTest extends AppTest {
         ((TableRow) rows.getChildAt(3)).getChildAt(0).performClick();
         assertEquals("Culture", ((Button) create.findViewById(R.id.btnCategory)).getText().toString());
 
-        click(create, R.id.btn_Day_and_Time);
-        pick(create, "datePicker", (d, w) -> ((DatePickerDialog) d).updateDate(2027, 0, 5));
-        pick(create, "Time_Picker", (d, w) -> ((TimePickerDialog) d).updateTime(9, 5));
-        assertEquals("05/01/2027 09:05:00", ((Button) create.findViewById(R.id.btn_Day_and_Time)).getText().toString());
         if (endTime) {
+            click(create, R.id.btn_Day_and_Time);
+            create.getFragmentManager().executePendingTransactions();
+            ((DialogFragment) create.getFragmentManager().findFragmentByTag("datePicker")).getDialog().cancel();
+            idle();
             ((Switch) create.findViewById(R.id.switch_enable_end_time)).setChecked(true);
             idle();
             pick(create, "datePicker", (d, w) -> ((DatePickerDialog) d).updateDate(2027, 10, 25));
             pick(create, "Time_Picker", (d, w) -> ((TimePickerDialog) d).updateTime(23, 30));
         }
+        click(create, R.id.btn_Day_and_Time);
+        pick(create, "datePicker", (d, w) -> ((DatePickerDialog) d).updateDate(2027, 0, 5));
+        pick(create, "Time_Picker", (d, w) -> ((TimePickerDialog) d).updateTime(9, 5));
+        assertEquals("05/01/2027 09:05:00", ((Button) create.findViewById(R.id.btn_Day_and_Time)).getText().toString());
 
         click(create, R.id.btnPlace);
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -235,6 +239,10 @@ public class PlansTest extends AppTest {
         assertEquals("30.04", plan.getAsJsonObject("Place").get("Latitude").getAsString());
         assertEquals("31.24", plan.getAsJsonObject("Place").get("Longitude").getAsString());
         assertEquals("Zawya Cinema", plan.getAsJsonObject("Place").get("Name").getAsString());
+        assertTrue(plan.get("Public").getAsBoolean());
+        Up4WhatDB db = new Up4WhatDB(app).Open();
+        assertEquals("09:05:00", db.getPlans().get(0).getTime());
+        db.Close();
         assertEquals(1, planRows().size());
         assertEquals("Movie night - Culture - 05/01/2027", planRows().get(0));
     }
@@ -267,12 +275,22 @@ public class PlansTest extends AppTest {
         db.Close();
 
         CreatePlan1Activity create = customPlan(false);
+        ((Switch) create.findViewById(R.id.switch_restricted_to_invite)).setChecked(true);
         click(create, R.id.btnInviteFriends);
         await(() -> server.plans().size() == 1);
+        assertFalse(server.plans().get(0).get("Public").getAsBoolean());
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MyFriendsActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals("1", started[0].getStringExtra("PlanServerID"));
+
+        Intent noServerPlan = new Intent(started[0]);
+        noServerPlan.removeExtra("PlanServerID");
+        MyFriendsActivity failed = Robolectric.buildActivity(MyFriendsActivity.class, noServerPlan).setup().get();
+        ((ListView) failed.findViewById(R.id.listViewFriends)).getChildAt(0).findViewById(R.id.ImageViewAddfriend).performClick();
+        shadowOf(failed).clickMenuItem(R.id.Invite);
+        await(() -> "Your friends could not be invited, please try again".equals(toast()));
+        assertNull(nextStarted());
 
         MyFriendsActivity friends = Robolectric.buildActivity(MyFriendsActivity.class, started[0]).setup().get();
         ListView list = friends.findViewById(R.id.listViewFriends);
