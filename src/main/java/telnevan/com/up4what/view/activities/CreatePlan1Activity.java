@@ -656,7 +656,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 			_strDayOfMonth = String.valueOf(dayOfMonth);
 		}
 
-		// The date picker reports months starting at 0, so January arrives as 0 and is shown as 1.
+		// The date picker reports months starting at 0, so January arrives as 0 and is shown as "01".
 		monthOfYear = monthOfYear + 1;
 
 		if (monthOfYear < 10) {
