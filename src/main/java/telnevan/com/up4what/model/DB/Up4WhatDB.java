@@ -524,7 +524,7 @@ public class Up4WhatDB {
             int _intIndexQuickPlanInterestName = _Cursor.getColumnIndex(QuickPlanInterestName);
             int _intIndexQuickPlanWhen = _Cursor.getColumnIndex(QuickPlanWhen);
             int _intIndexQuickPlanCreatorFBID = _Cursor.getColumnIndex(QuickPlanCreatorFBID);
-            int _intIndexQuickPlareatorImageURL = _Cursor.getColumnIndex(QuickPlanCreatorImageURL);
+            int _intIndexQuickPlanCreatorImageURL = _Cursor.getColumnIndex(QuickPlanCreatorImageURL);
             int _intIndexQuickPlanCreatorPhoneNumber = _Cursor.getColumnIndex(QuickPlanCreatorPhoneNumber);
             int _intIndexQuickPlanCreatorUserID = _Cursor.getColumnIndex(QuickPlanCreatorUserID);
 
@@ -539,8 +539,8 @@ public class Up4WhatDB {
                 // instead of replacing it with null.
                 if (_Cursor.getString(_intIndexQuickPlanCreatorFBID) != null)
                     _quickPlan.CreatorFBID = _Cursor.getString(_intIndexQuickPlanCreatorFBID);
-                if (_Cursor.getString(_intIndexQuickPlareatorImageURL) != null)
-                    _quickPlan.CreatorImageURL = _Cursor.getString(_intIndexQuickPlareatorImageURL);
+                if (_Cursor.getString(_intIndexQuickPlanCreatorImageURL) != null)
+                    _quickPlan.CreatorImageURL = _Cursor.getString(_intIndexQuickPlanCreatorImageURL);
                 if (_Cursor.getString(_intIndexQuickPlanCreatorPhoneNumber) != null)
                     _quickPlan.CreatorPhoneNnumber = _Cursor.getString(_intIndexQuickPlanCreatorPhoneNumber);
                 if (_Cursor.getString(_intIndexQuickPlanCreatorUserID) != null)
