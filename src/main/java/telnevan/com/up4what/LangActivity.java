@@ -18,7 +18,7 @@ public class LangActivity extends AppCompatActivity {
     Button _btnEnglish;
     Button _btnFrensh;
     Button _btnSpanish;
-    Button _btnDutch;
+    Button _btnDeutsch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class LangActivity extends AppCompatActivity {
         _btnEnglish = (Button) findViewById(R.id.btn_English);
         _btnFrensh = (Button) findViewById(R.id.btn_Frensh);
         _btnSpanish = (Button) findViewById(R.id.btn_Spanish);
-        _btnDutch = (Button) findViewById(R.id.btn_Deutsch);
+        _btnDeutsch = (Button) findViewById(R.id.btn_Deutsch);
 
 
         _btnArabic.setOnClickListener(new View.OnClickListener() {
@@ -80,9 +80,7 @@ public class LangActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // This button is held in a field named for Dutch but wired to btn_Deutsch, and it stores
-        // "de".
-        _btnDutch.setOnClickListener(new View.OnClickListener() {
+        _btnDeutsch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences languagepref = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);

@@ -218,8 +218,8 @@ public class ServicesActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     // Request code 1 is handled in onActivityResult, which restarts this activity
                     // so a newly chosen language takes effect.
-                    Intent _intentResultDataActivity = new Intent(ServicesActivity.this, LangActivity.class);
-                    startActivityForResult(_intentResultDataActivity, 1);
+                    Intent _intentLangActivity = new Intent(ServicesActivity.this, LangActivity.class);
+                    startActivityForResult(_intentLangActivity, 1);
                 }
             });
             _fab2.setOnClickListener(new View.OnClickListener() {
@@ -502,9 +502,9 @@ public class ServicesActivity extends AppCompatActivity {
                                     // run alongside other AsyncTasks instead of waiting in the
                                     // serial queue.
                                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                                        new VerifyingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _ServiceProvider);
+                                        new AddServiceProviderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _ServiceProvider);
                                     } else {
-                                        new VerifyingTask().execute(_ServiceProvider);
+                                        new AddServiceProviderTask().execute(_ServiceProvider);
                                     }
                                 }
                                 else {
@@ -593,8 +593,8 @@ public class ServicesActivity extends AppCompatActivity {
             _fab4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent _intentResultDataActivity = new Intent(ServicesActivity.this, EditProfileActivity.class);
-                    startActivity(_intentResultDataActivity);
+                    Intent _intentEditProfileActivity = new Intent(ServicesActivity.this, EditProfileActivity.class);
+                    startActivity(_intentEditProfileActivity);
                     // This activity finishes when the profile screen opens, so Back does not
                     // return here.
                     finish();
@@ -634,8 +634,8 @@ public class ServicesActivity extends AppCompatActivity {
         // LangActivity. This happens for any result code, including cancel.
         if (requestCode == 1) {
             finish();
-            Intent _intentResultDataActivity = new Intent(ServicesActivity.this, ServicesActivity.class);
-            startActivity(_intentResultDataActivity);
+            Intent _intentServicesActivity = new Intent(ServicesActivity.this, ServicesActivity.class);
+            startActivity(_intentServicesActivity);
         }
 
         if (requestCode == PLACE_PICKER_REQUEST) {
@@ -669,7 +669,7 @@ public class ServicesActivity extends AppCompatActivity {
      * it runs. When it finishes the progress dialog is dismissed, and the outer dialog too if the
      * provider was added.
      */
-    class VerifyingTask extends AsyncTask<ServiceProvider, Integer, Boolean> {
+    class AddServiceProviderTask extends AsyncTask<ServiceProvider, Integer, Boolean> {
 
         ProgressDialog _progressDialog;
 
@@ -728,10 +728,10 @@ public class ServicesActivity extends AppCompatActivity {
      * This RecyclerView adapter shows services using the enls_item_default layout. The holder
      * hides the icon view, so only the name is visible.
      */
-    private class Simple1CategoriesAdapter extends RecyclerView.Adapter<Simple1CategoriesAdapter.SimpleCategoriesHolder> {
+    private class SimpleCategoriesAdapter extends RecyclerView.Adapter<SimpleCategoriesAdapter.SimpleCategoriesHolder> {
         private List<servicesData> categoryItems;
 
-        public Simple1CategoriesAdapter(List<servicesData> items) {
+        public SimpleCategoriesAdapter(List<servicesData> items) {
             this.categoryItems = items;
         }
 
@@ -785,7 +785,7 @@ public class ServicesActivity extends AppCompatActivity {
     }
 
     /**
-     * This has the same row layout as Simple1CategoriesAdapter, but it binds plain sub-service
+     * This has the same row layout as SimpleCategoriesAdapter, but it binds plain sub-service
      * name strings and sets no icon.
      */
     private class SimpleSubCategoriesAdapter extends RecyclerView.Adapter<SimpleSubCategoriesAdapter.SimpleCategoriesHolder> {
@@ -892,10 +892,10 @@ public class ServicesActivity extends AppCompatActivity {
         List<String> _listServices;
 
         public ListViewServicesSpinnerAdapter(Context context, int textViewResourceId,
-                                        List<String> _Weeks) {
-            super(context, textViewResourceId, _Weeks);
+                                        List<String> _services) {
+            super(context, textViewResourceId, _services);
 
-            _listServices = _Weeks;
+            _listServices = _services;
             mInflater = LayoutInflater.from(context);
 
         }
@@ -940,10 +940,10 @@ public class ServicesActivity extends AppCompatActivity {
         List<servicesData> _listServices;
 
         public ListViewServicesAdapter(Context context, int textViewResourceId,
-                                        List<servicesData> _Weeks) {
-            super(context, textViewResourceId, _Weeks);
+                                        List<servicesData> _services) {
+            super(context, textViewResourceId, _services);
 
-            _listServices = _Weeks;
+            _listServices = _services;
             mInflater = LayoutInflater.from(context);
 
         }
@@ -1003,8 +1003,8 @@ public class ServicesActivity extends AppCompatActivity {
                                 gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
                                 if (gps_enabled) {
-                                    Intent _intentFeedBackActivity = new Intent(ServicesActivity.this, SubServicesActivity.class);
-                                    startActivity(_intentFeedBackActivity);
+                                    Intent _intentSubServicesActivity = new Intent(ServicesActivity.this, SubServicesActivity.class);
+                                    startActivity(_intentSubServicesActivity);
                                     // This activity finishes after navigating, so it is created
                                     // again, and the scroll position restored, when the user
                                     // returns.

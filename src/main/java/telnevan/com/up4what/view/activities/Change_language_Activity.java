@@ -19,7 +19,7 @@ public class Change_language_Activity extends AppCompatActivity {
     Button _btnEnglish;
     Button _btnFrensh;
     Button _btnSpanish;
-    Button _btnDutch;
+    Button _btnDeutsch;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class Change_language_Activity extends AppCompatActivity {
         // First launch only: once a language has been chosen, this screen is skipped unless
         // "ChangeLang" is set, which marks a deliberate visit to change language.
         if(_strChangeLang==null && _strLang!=null) {
-            Intent _intentResultDataActivity = new Intent(this, RegistrationOptionActivity.class);
-            startActivity(_intentResultDataActivity);
+            Intent _intentRegistrationOptionActivity = new Intent(this, RegistrationOptionActivity.class);
+            startActivity(_intentRegistrationOptionActivity);
             // finish() does not end onCreate; the buttons below are still wired up, although the
             // activity is finishing.
             finish();
@@ -46,8 +46,7 @@ public class Change_language_Activity extends AppCompatActivity {
         _btnEnglish = (Button) findViewById(R.id.btn_English);
         _btnFrensh = (Button) findViewById(R.id.btn_Frensh);
         _btnSpanish = (Button) findViewById(R.id.btn_Spanish);
-        // The "Dutch" field is bound to btn_Deutsch and stores "de", the German code.
-        _btnDutch = (Button) findViewById(R.id.btn_Deutsch);
+        _btnDeutsch = (Button) findViewById(R.id.btn_Deutsch);
 
         _btnEnglish.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,8 +66,8 @@ public class Change_language_Activity extends AppCompatActivity {
                 // With "ChangeLang" set, the screen just closes and returns to the caller;
                 // otherwise the registration flow continues.
                 if(_strLang==null){
-                Intent _intentMainActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
-                startActivity(_intentMainActivity);}
+                Intent _intentRegistrationOptionActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
+                startActivity(_intentRegistrationOptionActivity);}
             }
         });
         _btnArabic.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +83,8 @@ public class Change_language_Activity extends AppCompatActivity {
                 SharedPreferences spre1 = getSharedPreferences("Up4WHATShPref", MODE_PRIVATE);
                 String _strLang=spre1.getString("ChangeLang",null);
                 if(_strLang==null) {
-                    Intent _intentMainActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
-                    startActivity(_intentMainActivity);
+                    Intent _intentRegistrationOptionActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
+                    startActivity(_intentRegistrationOptionActivity);
                 }
             }
         });
@@ -103,8 +102,8 @@ public class Change_language_Activity extends AppCompatActivity {
                 SharedPreferences spre1 = getSharedPreferences("Up4WHATShPref", MODE_PRIVATE);
                 String _strLang=spre1.getString("ChangeLang",null);
                 if(_strLang==null) {
-                    Intent _intentMainActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
-                    startActivity(_intentMainActivity);
+                    Intent _intentRegistrationOptionActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
+                    startActivity(_intentRegistrationOptionActivity);
                 }
             }
         });
@@ -122,13 +121,13 @@ public class Change_language_Activity extends AppCompatActivity {
                 SharedPreferences spre1 = getSharedPreferences("Up4WHATShPref", MODE_PRIVATE);
                 String _strLang=spre1.getString("ChangeLang",null);
                 if(_strLang==null) {
-                    Intent _intentMainActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
-                    startActivity(_intentMainActivity);
+                    Intent _intentRegistrationOptionActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
+                    startActivity(_intentRegistrationOptionActivity);
                 }
             }
         });
 
-        _btnDutch.setOnClickListener(new View.OnClickListener() {
+        _btnDeutsch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //Create a shearedPreferences object...
@@ -141,8 +140,8 @@ public class Change_language_Activity extends AppCompatActivity {
                 SharedPreferences spre1 = getSharedPreferences("Up4WHATShPref", MODE_PRIVATE);
                 String _strLang=spre1.getString("ChangeLang",null);
                 if(_strLang==null) {
-                    Intent _intentMainActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
-                    startActivity(_intentMainActivity);
+                    Intent _intentRegistrationOptionActivity = new Intent(Change_language_Activity.this, RegistrationOptionActivity.class);
+                    startActivity(_intentRegistrationOptionActivity);
                 }
             }
         });

@@ -54,7 +54,7 @@ import telnevan.com.up4what.model.DTO.createCustomPlan;
 
 /**
  * Screen for composing a custom plan. Each of the confirm and invite-friends buttons saves the
- * plan to the local database, fills _createCustomPlan and then starts SendQuickPlanToServer.
+ * plan to the local database, fills _createCustomPlan and then starts SendCustomPlanToServer.
  */
 public class CreatePlan1Activity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
 	int PLACE_PICKER_REQUEST = 1;
@@ -323,10 +323,10 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					// On API 11 and above the task runs on the shared thread pool instead of the
 					// serial queue, and it receives the local row id as its first parameter.
 					if (Build.VERSION.SDK_INT >= 11) {
-						new SendQuickPlanToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						new SendCustomPlanToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								String.valueOf(_longPLanID));
 					} else {
-						new SendQuickPlanToServer().execute();
+						new SendCustomPlanToServer().execute();
 					}
 				} else {
 					Toast.makeText(CreatePlan1Activity.this,
@@ -462,9 +462,9 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				_btnCategory.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.categoryselected, 0, 0, 0);
 
 				// The popup fills the category button through its own onClick.
-				DemoPopupWindow dw = new DemoPopupWindow(v);
+				CategoryPopupWindow _categoryPopupWindow = new CategoryPopupWindow(v);
 
-				dw.showLikePopDownMenu();
+				_categoryPopupWindow.showLikePopDownMenu();
 			}
 
 		});
@@ -577,10 +577,10 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					_createCustomPlan.Title = plan.getTitle();
 
 					if (Build.VERSION.SDK_INT >= 11) {
-						new SendQuickPlanToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
+						new SendCustomPlanToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								String.valueOf(_longPLanID));
 					} else {
-						new SendQuickPlanToServer().execute();
+						new SendCustomPlanToServer().execute();
 					}
 				} else {
 					Toast.makeText(CreatePlan1Activity.this,
@@ -719,12 +719,12 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 	public void onBackPressed() {
 		// Back always returns to CreatePlanActivity and closes this screen rather than popping the
 		// stack.
-		Intent _intentMyFriendsActivity = new Intent(CreatePlan1Activity.this, CreatePlanActivity.class);
-		startActivity(_intentMyFriendsActivity);
+		Intent _intentCreatePlanActivity = new Intent(CreatePlan1Activity.this, CreatePlanActivity.class);
+		startActivity(_intentCreatePlanActivity);
 		finish();
 	}
 
-	class SendQuickPlanToServer extends AsyncTask<String, Integer, String> {
+	class SendCustomPlanToServer extends AsyncTask<String, Integer, String> {
 
 		String _strPlanDBID;
 		ProgressDialog _progressDialog;
@@ -790,8 +790,8 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 	 * Category chooser shown under the anchor view. Tapping any cell copies its text to the
 	 * category button.
 	 */
-	private class DemoPopupWindow extends BetterPopupWindow implements View.OnClickListener {
-		public DemoPopupWindow(View anchor) {
+	private class CategoryPopupWindow extends BetterPopupWindow implements View.OnClickListener {
+		public CategoryPopupWindow(View anchor) {
 			super(anchor);
 		}
 
@@ -863,13 +863,13 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 	 */
 	public class ListViewCategoryAdapter extends ArrayAdapter<String> {
 
-		List<String> _Accounts;
+		List<String> _Categories;
 		private LayoutInflater mInflater;
 
-		public ListViewCategoryAdapter(Context context, int textViewResourceId, List<String> _account) {
-			super(context, textViewResourceId, _account);
+		public ListViewCategoryAdapter(Context context, int textViewResourceId, List<String> _categories) {
+			super(context, textViewResourceId, _categories);
 
-			_Accounts = _account;
+			_Categories = _categories;
 			mInflater = LayoutInflater.from(context);
 		}
 
@@ -891,7 +891,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 			TextView _txtViewCategoryName = (TextView) row.findViewById(R.id.txtViewCategoryName);
 
 
-			_txtViewCategoryName.setText(_Accounts.get(position));
+			_txtViewCategoryName.setText(_Categories.get(position));
 
 
 			return row;
@@ -902,7 +902,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 		public String getItem(int position) {
 			// Reads from the list passed in when there is one, and otherwise falls back to the
 			// adapter's own storage.
-			return (_Accounts != null ? _Accounts.get(position) : super.getItem(position));
+			return (_Categories != null ? _Categories.get(position) : super.getItem(position));
 		}
 	}
 

@@ -388,8 +388,8 @@ public class CreatePlanActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent _intentMyFriendsActivity = new Intent(CreatePlanActivity.this, PlanActivity.class);
-        startActivity(_intentMyFriendsActivity);
+        Intent _intentPlanActivity = new Intent(CreatePlanActivity.this, PlanActivity.class);
+        startActivity(_intentPlanActivity);
         finish();
     }
 }

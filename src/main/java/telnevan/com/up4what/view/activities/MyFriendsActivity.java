@@ -317,8 +317,8 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 }
                 else{
                     //GO TO INTEREST ACTIVITY
-                    Intent _intentMyFriendsActivity = new Intent(MyFriendsActivity.this, InterestActivity.class);
-                    startActivity(_intentMyFriendsActivity);
+                    Intent _intentInterestActivity = new Intent(MyFriendsActivity.this, InterestActivity.class);
+                    startActivity(_intentInterestActivity);
                     finish();
                 }
             }
@@ -518,8 +518,8 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             startActivity(_intentProfileActivity);
             finish();
         } else {
-            Intent _intentMyFriendsActivity = new Intent(this, PlanActivity.class);
-            startActivity(_intentMyFriendsActivity);
+            Intent _intentPlanActivity = new Intent(this, PlanActivity.class);
+            startActivity(_intentPlanActivity);
             finish();
         }
     }
@@ -752,8 +752,8 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             editor.commit();
 
             //Navigate to Plan Activity
-            Intent _intentInterestActivity = new Intent(MyFriendsActivity.this, PlanActivity.class);
-            startActivity(_intentInterestActivity);
+            Intent _intentPlanActivity = new Intent(MyFriendsActivity.this, PlanActivity.class);
+            startActivity(_intentPlanActivity);
             finish();
         }
 
