@@ -1,5 +1,6 @@
 package telnevan.com.up4what.Utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import telnevan.com.up4what.Up4WHAT;
@@ -12,9 +13,9 @@ public class Up4WhatSharedPreference
 {
 	private static Up4WhatSharedPreference instance;
 	/**
-	 * Opens the preferences file named by the empty string in mode 0 (private).
+	 * Opens the preferences file named by the empty string in private mode.
 	 */
-	private SharedPreferences sharedPreferences = Up4WHAT.getAppContext().getSharedPreferences("", 0);
+	private SharedPreferences sharedPreferences = Up4WHAT.getAppContext().getSharedPreferences("", Context.MODE_PRIVATE);
 	private SharedPreferences.Editor editor = sharedPreferences.edit();
 	public static Up4WhatSharedPreference getInstance()
 	{

@@ -220,7 +220,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 				// Creator ids are copied only when present in preferences. Missing keys leave the
 				// plan's own defaults.
-				SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+				SharedPreferences spre = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
 				String _strUserID = spre.getString("UserID", null);
 				String _strUserFBID = spre.getString("UserFBID", null);
 				String _strUserPhoneNumber = spre.getString("UserPhoneNumber", null);
@@ -322,7 +322,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 					// On API 11 and above the task runs on the shared thread pool instead of the
 					// serial queue, and it receives the local row id as its first parameter.
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new SendCustomPlanToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								String.valueOf(_longPLanID));
 					} else {
@@ -480,7 +480,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 				imm.hideSoftInputFromWindow(descEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				imm.hideSoftInputFromWindow(categoryTextView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-				SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
+				SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				// Marks that the friends screen is being reached from plan creation. commit writes
 				// synchronously before the next screen reads it.
@@ -490,7 +490,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 
 				_boolIsFromInviteFriends = true;
 
-				SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+				SharedPreferences spre = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
 				String _strUserID = spre.getString("UserID", null);
 				String _strUserFBID = spre.getString("UserFBID", null);
 				String _strUserPhoneNumber = spre.getString("UserPhoneNumber", null);
@@ -576,7 +576,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 					_createCustomPlan.Other_Can_Suggest = otherCanSuggestSwitch.isChecked();
 					_createCustomPlan.Title = plan.getTitle();
 
-					if (Build.VERSION.SDK_INT >= 11) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						new SendCustomPlanToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 								String.valueOf(_longPLanID));
 					} else {
@@ -778,7 +778,7 @@ public class CreatePlan1Activity extends AppCompatActivity implements DatePicker
 			_strPlanDBID = params[0];
 
 			APIs _apis = new APIs();
-			SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+			SharedPreferences spre = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
 			String _strDeviceToken = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			String _accessToken = _apis.getAccessToken(spre.getString("UserID", null), _strDeviceToken);
 			// The server's plan id, or null when the plan could not be sent.

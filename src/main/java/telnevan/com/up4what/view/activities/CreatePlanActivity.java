@@ -348,7 +348,7 @@ public class CreatePlanActivity extends AppCompatActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             boolean _boolIsVerified = true;
-            SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+            SharedPreferences spre = getSharedPreferences("Up4WHATShPref", MODE_PRIVATE);
             Up4WhatDB _up4WhatDB = new Up4WhatDB(CreatePlanActivity.this);
             _up4WhatDB.Open();
             for (Button _btnCategory : _listBtnsSelectedCategory) {

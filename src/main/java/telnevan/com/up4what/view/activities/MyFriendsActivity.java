@@ -108,7 +108,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
         //Reading friends from FaceBook
         _listFaceBookFriends = new ArrayList<>();
         //Reset the Select All Friends
-        SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
+        SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
         // Clear any earlier "select all" state so that rows do not start out selected when this
         // screen opens again.
         SharedPreferences.Editor editor = settings.edit();
@@ -134,7 +134,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
         _listFaceBookFriends =_upForWhat.GetFaceBookFriends();
         _upForWhat.Close();
 
-        SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+        SharedPreferences spre = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
         Boolean _boolIsContactLoaded = spre.getBoolean("IsContactLoaded", false);
         // A non-null "FromPlan" means the user came here from an existing plan. In that case only
         // friends already known to Up4WHAT are offered, and the import buttons are hidden.
@@ -202,7 +202,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             @Override
             public void onClick(View v) {
 
-                SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
+                SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // This flag is read by every row as it is bound. Rebuilding the adapter below
                 // forces all visible rows to bind again and show themselves as selected; every
@@ -226,7 +226,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
 
             // From API 11 on, the thread-pool executor is used so this task runs alongside the
             // other tasks instead of queuing behind them on the serial executor.
-            if(Build.VERSION.SDK_INT >= 11) { new GetContactsFromDigits().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { new GetContactsFromDigits().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
             else{  new GetContactsFromDigits().execute(); };
         }
 
@@ -234,13 +234,13 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             @Override
             public void onClick(View v) {
 
-                SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+                SharedPreferences spre = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
                 // The preference is read again on each click because a contacts upload started by
                 // an earlier click may have changed it since onCreate.
                 Boolean _boolIsContactLoaded = spre.getBoolean("IsContactLoaded", false);
                 if(_boolIsContactLoaded){
 
-                    if(Build.VERSION.SDK_INT >= 11) { new GetContactsFromDigits().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { new GetContactsFromDigits().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
                     else{  new GetContactsFromDigits().execute(); };
                 }
                 else{
@@ -271,7 +271,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 String accessToken = loginResult.getAccessToken().getToken();
                 Log.i("accessToken", "Facebook access token received");
                 //Save here Access Token...
-                SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
+                SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // The stored token is what the Facebook button's click handler checks to decide
                 // whether a login is needed at all.
@@ -279,7 +279,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 editor.commit();
 
                 //READ THE USER'S FRIENDS FROM FACEBOOK USING GRAPHRESPONSE
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     // The LoginResult is passed to the task, but the task reads
                     // AccessToken.getCurrentAccessToken() rather than this parameter.
                     new CallFacebook().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, loginResult);
@@ -301,7 +301,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             @Override
             public void onClick(View v) {
 
-                String _strFBAccessToken = getSharedPreferences("Up4WHATShPref", 0).getString("FBAccessToken",null);
+                String _strFBAccessToken = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE).getString("FBAccessToken",null);
                 // With no stored token, a login is started only when the network is available.
                 // With a token, login is skipped and the user goes straight on to
                 // InterestActivity.
@@ -342,7 +342,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             // The branches below cover three cases: not editing and not from a plan, not editing
             // but from a plan, and editing.
             if(!_boolIsFromEdit){
-                SharedPreferences spre = getSharedPreferences("Up4WHATShPref", 0);
+                SharedPreferences spre = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
                 String _strFrmPlan =  spre.getString("FromPlan", null);
 
                 //Navigate to Interest Activity.
@@ -360,7 +360,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                             finish();
                         }
                         else{
-                            if(Build.VERSION.SDK_INT >= 11) { new AddFriendsToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { new AddFriendsToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
                             else{ new AddFriendsToServer().execute();}
                             Intent _intentInterestActivity = new Intent(this, InterestActivity.class);
                             startActivity(_intentInterestActivity);
@@ -388,14 +388,14 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                         }
                         // If no friend is selected, or there is no local plan id, nothing is saved
                         // and the screen stays open.
-                        if(Build.VERSION.SDK_INT >= 11) { new InvitingFriendsToJoinPlan().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { new InvitingFriendsToJoinPlan().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
                         else{ new InvitingFriendsToJoinPlan().execute();}
                     }
                 }
             }
             else{
                 if (_listStrFriends.size() > 0) {
-                    if(Build.VERSION.SDK_INT >= 11) { new AddFriendsToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { new AddFriendsToServer().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); }
                     else{ new AddFriendsToServer().execute();}
                  }
 
@@ -707,7 +707,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 // The device's ANDROID_ID is sent together with the stored "UserID" to get a
                 // server access token.
                 String _strDeviceToken = Settings.Secure.getString(MyFriendsActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                String _strUserEntered = MyFriendsActivity.this.getSharedPreferences("Up4WHATShPref", 0).getString("UserID", null);
+                String _strUserEntered = MyFriendsActivity.this.getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE).getString("UserID", null);
                 String _accessToken= _apis.getAccessToken(_strUserEntered, _strDeviceToken);
                 FriendsIDs _friends = new FriendsIDs();
                 _friends.Friends = new ArrayList<>();
@@ -746,7 +746,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 return;
             }
             // Clearing "FromPlan" ends the "from plan" mode for later visits.
-            SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
+            SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("FromPlan", null);
             editor.commit();
@@ -764,7 +764,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
             try{
                 APIs _apis = new APIs();
                 String _strDeviceToken = Settings.Secure.getString(MyFriendsActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
-                String _strUserEntered = MyFriendsActivity.this.getSharedPreferences("Up4WHATShPref", 0).getString("UserID", null);
+                String _strUserEntered = MyFriendsActivity.this.getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE).getString("UserID", null);
                 String _accessToken= _apis.getAccessToken(_strUserEntered, _strDeviceToken);
 
                 inviteFriendsToPLan  _inviteFriendsToPLan = new inviteFriendsToPLan();
@@ -871,7 +871,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 public void onClick(View v) {
 
                     //CHECK IF USER SELECT ".SELECT ALL FRIENDS, IF SO REMOVE FROM "LIST" AFTER USER PUSH CLICK ANY BUTTON"
-                    SharedPreferences settings = getSharedPreferences("Up4WHATShPref", 0);
+                    SharedPreferences settings = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("SelectAllFriends", false);
                     editor.commit();
@@ -892,7 +892,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                 }
             });
 
-            SharedPreferences spr = getSharedPreferences("Up4WHATShPref", 0);
+            SharedPreferences spr = getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
             Boolean _boolSelectAll = spr.getBoolean("SelectAllFriends", false);
             // With "select all" on, each row adds its friend's id as it is bound. Only rows that
             // actually get bound are added, and the contains check keeps each id in the list once.

@@ -28,8 +28,8 @@ public class MyResultReceiver extends BroadcastReceiver {
             ContactsUploadResult result = intent.getParcelableExtra("com.digits.sdk.android.UPLOAD_COMPLETE_EXTRA");
 
             Toast.makeText(context, "You can now join the fun with your friends", Toast.LENGTH_SHORT).show();
-            // Same preference file ProfileActivity reads, opened in private mode (0).
-            SharedPreferences settings = context.getSharedPreferences("Up4WHATShPref", 0);
+            // Same preference file ProfileActivity reads, opened in private mode.
+            SharedPreferences settings = context.getSharedPreferences("Up4WHATShPref", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor=settings.edit();
             // Records that the contact upload has finished; commit() writes synchronously before
@@ -41,7 +41,7 @@ public class MyResultReceiver extends BroadcastReceiver {
             {
                 // executeOnExecutor exists only from API 11; older versions fall back to
                 // execute().
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     new GetContactsFromDigits().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 } else{
                     new GetContactsFromDigits().execute();

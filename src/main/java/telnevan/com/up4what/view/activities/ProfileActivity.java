@@ -81,7 +81,7 @@ public class ProfileActivity extends AppCompatActivity {
         if(_strUserFBID != null){
             // executeOnExecutor exists only from API 11; older versions fall back to serial
             // execute().
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 new LoadUserProfileFromFaceBook().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _strUserFBID);
             } else{
                 new LoadUserProfileFromFaceBook().execute(_strUserFBID);
