@@ -341,13 +341,13 @@ public class Up4WhatDB {
      * Returns the SQLite rowid, or -1 on failure.
      */
     public long InsertPlanFriend(String _strFriendID, String _strPlanID) {
-        long _longQuickPlanID = 0;
+        long _longPlanFriendID = 0;
         ContentValues _ContentValues = new ContentValues();
         _ContentValues.put(PlanFriendsColFriendID, _strFriendID);
         _ContentValues.put(PlanFriendsColPlanID, _strPlanID);
 
-        _longQuickPlanID = _sqliteDBUp4WhatDB.insert(PlanFriendsTableName, null, _ContentValues);
-        return _longQuickPlanID;
+        _longPlanFriendID = _sqliteDBUp4WhatDB.insert(PlanFriendsTableName, null, _ContentValues);
+        return _longPlanFriendID;
     }
 
     /**
@@ -435,12 +435,12 @@ public class Up4WhatDB {
             e.toString();
         }
         if (_Cursor != null) {
-            int _intIndexQuickPlanInterestID = _Cursor.getColumnIndex(Up4WHATFriendsColID);
+            int _intIndexUp4WHATFriendsColID = _Cursor.getColumnIndex(Up4WHATFriendsColID);
 
             _Cursor.moveToFirst();
 
             while (_Cursor.isAfterLast() == false) {
-                String _strFriendID = _Cursor.getString(_intIndexQuickPlanInterestID);
+                String _strFriendID = _Cursor.getString(_intIndexUp4WHATFriendsColID);
                 _ListFriendsIDs.add(_strFriendID);
                 _Cursor.moveToNext();
             }
@@ -466,12 +466,12 @@ public class Up4WhatDB {
             e.toString();
         }
         if (_Cursor != null) {
-            int _intIndexQuickPlanInterestID = _Cursor.getColumnIndex(Up4WHATFriendsColID);
+            int _intIndexUp4WHATFriendsColID = _Cursor.getColumnIndex(Up4WHATFriendsColID);
 
             _Cursor.moveToFirst();
 
             while (_Cursor.isAfterLast() == false) {
-                String _strFriendIDCheck = _Cursor.getString(_intIndexQuickPlanInterestID);
+                String _strFriendIDCheck = _Cursor.getString(_intIndexUp4WHATFriendsColID);
                 _ListFriendsIDs.add(_strFriendIDCheck);
                 _Cursor.moveToNext();
             }
