@@ -676,9 +676,6 @@ public class ServicesActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
 
-            // height is computed here but not used.
-            int height = ServicesActivity.this.getResources().getDisplayMetrics().heightPixels;
-
             _progressDialog = new ProgressDialog(ServicesActivity.this, R.style.MyTheme);
             _progressDialog.setMax(100);
             _progressDialog.setMessage("");

@@ -18,7 +18,7 @@ public class MyResultReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if ("com.digits.sdk.android.UPLOAD_COMPLETE".equals(intent.getAction())) {
-            ContactsUploadResult parcelableExtra = intent.getParcelableExtra("com.digits.sdk.android.UPLOAD_COMPLETE_EXTRA");
+            ContactsUploadResult result = intent.getParcelableExtra("com.digits.sdk.android.UPLOAD_COMPLETE_EXTRA");
             Toast.makeText(context, "You can now join the fun with your friends", Toast.LENGTH_SHORT).show();
             // The flag is committed before MyFriendsActivity starts, so that screen can already
             // read IsContactLoaded as true.

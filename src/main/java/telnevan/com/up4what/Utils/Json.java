@@ -13,9 +13,7 @@ public class Json
 	public static String toJSon(Object _object)
 	{
 		Gson gson = new Gson(); 
-		String json = gson.toJson(_object);
-		
-		return json;
+		return gson.toJson(_object);
 	}
 	
 	/**
@@ -25,9 +23,7 @@ public class Json
 	public static Object  fromJSon(String _str , Type _T)
 	{
 		Gson gson = new Gson(); 
-		Object _object = gson.fromJson(_str, _T);
-		
-		return _object;
+		return gson.fromJson(_str, _T);
 	}
 
 }

@@ -104,7 +104,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v instanceof Button) {
-            Interests _interest = (Interests) ((Button) v).getTag();
+            Interests _interest = (Interests) v.getTag();
 
             InterestDTO _interestDTO = new InterestDTO();
             _interestDTO.setId(_interest.ID);
@@ -136,7 +136,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                 // anywhere from three to nine.
                 if(selectedInterests.size() < 9){
                     InterestDTO _intersetDTO = new InterestDTO();
-                    Interests _interests = (Interests)((Button) v).getTag();
+                    Interests _interests = (Interests) v.getTag();
                     _intersetDTO.setId(_interests.ID);
                     _intersetDTO.setInterest(((Button) v).getText().toString());
 
@@ -145,7 +145,7 @@ public class InterestActivity extends AppCompatActivity implements View.OnClickL
                     ((Button) v).setCompoundDrawablesWithIntrinsicBounds(R.drawable.rounded_rectangle, 0, 0, 0);
                     Drawable img = getResources().getDrawable(R.mipmap.selected_interest_icon);
                     img.setBounds(0, 0, 30, 30);
-                    ((Button) v).setTag(_interests);
+                    v.setTag(_interests);
                     ((Button) v).setCompoundDrawables(img, null, null, null);
                 }
                 else

@@ -455,8 +455,8 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
         // The radius is half the width. For a 200x100 bitmap, the circle has radius 100 and is
         // centred at (100, 50), so its top and bottom are cut off by the bitmap edges. A square
         // bitmap gives a full circle.
-        canvas.drawCircle((int)(bitmap.getWidth()/2), (int)(bitmap.getHeight()/2),
-                (int) (bitmap.getWidth()/2), paint);
+        canvas.drawCircle(bitmap.getWidth()/2, bitmap.getHeight()/2,
+                bitmap.getWidth()/2, paint);
 
         // SRC_IN keeps the source bitmap only where the circle was drawn, which crops the picture
         // to a round shape.
