@@ -37,9 +37,9 @@ public class PhoneIO
 			if(!direct.exists())
 			{
 				File
-				wallpaperDirectory = new File("/sdcard/Up4WHAT/");
+				up4whatDirectory = new File("/sdcard/Up4WHAT/");
 				
-				wallpaperDirectory.mkdirs();
+				up4whatDirectory.mkdirs();
 			}
 			
 			File
@@ -194,9 +194,9 @@ public class PhoneIO
 			if(!direct.exists())
 			{
 				File
-				wallpaperDirectory = new File("/sdcard/Up4WHAT/");
+				up4whatDirectory = new File("/sdcard/Up4WHAT/");
 				
-				wallpaperDirectory.mkdirs();
+				up4whatDirectory.mkdirs();
 			}
 			
 			File

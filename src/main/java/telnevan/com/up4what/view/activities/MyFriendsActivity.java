@@ -624,7 +624,7 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
         protected Boolean doInBackground(final ImageView... params) {
 
             boolean _boolIsVerified = true;
-            Bitmap mIcon1 ;
+            Bitmap _bitmapPicture ;
             try{
 
                 if(params[0] != null ){
@@ -633,14 +633,14 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                     // Every run loads the picture of the first friend in the list, whatever row
                     // the ImageView belongs to.
                     img_value = new URL("http://graph.facebook.com/"+ _listFaceBookFriends.get(0).FriendID  + "/picture?type=large");
-                    mIcon1 = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
-                    if(mIcon1 != null){
+                    _bitmapPicture = BitmapFactory.decodeStream(img_value.openConnection().getInputStream());
+                    if(_bitmapPicture != null){
 
                                 // ImageView may only be changed on the UI thread, so the bitmap is
                                 // posted back to it.
                                 runOnUiThread(new Runnable() {
                                 public void run() {
-                                    params[0].setImageBitmap(mIcon1);}
+                                    params[0].setImageBitmap(_bitmapPicture);}
                             });
 
                     }
@@ -843,9 +843,9 @@ public class MyFriendsActivity extends AppCompatActivity implements SearchView.O
                              // before the thread runs, a different friend's picture may load.
                              URL img_value = new URL("https://graph.facebook.com/" + _listFaceBookFriends.get(position).FriendID + "/picture?type=large");
                              InputStream _inputStream = img_value.openConnection().getInputStream();
-                            Bitmap mIcon1 = BitmapFactory.decodeStream(_inputStream);
-                            final Bitmap _bitmap = getCroppedBitmap(mIcon1);
-                            if (mIcon1 != null) {
+                            Bitmap _bitmapPicture = BitmapFactory.decodeStream(_inputStream);
+                            final Bitmap _bitmap = getCroppedBitmap(_bitmapPicture);
+                            if (_bitmapPicture != null) {
                                 // The cropped bitmap is handed to the UI thread, because only that
                                 // thread may set it on the ImageView.
                                 runOnUiThread(new Runnable() {

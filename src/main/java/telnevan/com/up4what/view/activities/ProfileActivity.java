@@ -68,9 +68,9 @@ public class ProfileActivity extends AppCompatActivity {
 
 
 
-        // Same preference file MyResultReceiver writes, opened in private mode (0).
+        // Same preference file MyResultReceiver writes, opened in private mode.
         SharedPreferences spre=getSharedPreferences("Up4WHATShPref",
-                0);
+                MODE_PRIVATE);
 
         String _strUserFirstName = spre.getString("UserFirstName", "");
         String _strUserLastName = spre.getString("UserLastName", "");
@@ -213,9 +213,9 @@ public class ProfileActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // we finish the activity so it is destroyed, if we need it later we create it again.
-        final Intent _intentMyFriendsActivity = new Intent(ProfileActivity.this,
+        final Intent _intentPlanActivity = new Intent(ProfileActivity.this,
                 PlanActivity.class);
-        ProfileActivity.this.startActivity(_intentMyFriendsActivity);
+        ProfileActivity.this.startActivity(_intentPlanActivity);
         ProfileActivity.this.finish();
     }
 
@@ -274,10 +274,10 @@ public class ProfileActivity extends AppCompatActivity {
 
                 // Network I/O runs here in the background task and must stay off the UI thread.
                 InputStream _inputStream =img_value.openConnection().getInputStream();
-                Bitmap mIcon1 = BitmapFactory.decodeStream(_inputStream);
-                final Bitmap _bitmap = getCroppedBitmap(mIcon1);
+                Bitmap _bitmapPicture = BitmapFactory.decodeStream(_inputStream);
+                final Bitmap _bitmap = getCroppedBitmap(_bitmapPicture);
 
-                if(mIcon1 != null)
+                if(_bitmapPicture != null)
                 {
                     // Views may only be changed on the UI thread, so the result is posted back
                     // there.
